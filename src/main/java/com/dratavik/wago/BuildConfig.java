@@ -1,0 +1,5 @@
+package com.dratavik.wago;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}

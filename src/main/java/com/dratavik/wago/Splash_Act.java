@@ -1,0 +1,35 @@
+package com.dratavik.wago;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.Window;
+
+import com.dratavik.wago.base.SectActivity;
+
+/**
+ * 启动界面
+ */
+public class Splash_Act extends SectActivity{
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
+		setContentView(R.layout.splash_layout);
+		WagoApplication.getInstance().addActivity(this);
+		// After 1500 ms MainActivity opens and the splash finishes, so back does not return to it.
+		new Handler().postDelayed(new Runnable() {
+			
+			@Override
+			public void run() {
+				startActivity(MainActivity.class);
+				overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
+				finish();
+			}
+		}, 1500);
+	}
+	
+	@Override
+	public void onLoad() {
+	}
+}

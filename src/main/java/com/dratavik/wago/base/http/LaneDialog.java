@@ -1,0 +1,231 @@
+package com.dratavik.wago.base.http;
+
+import android.annotation.SuppressLint;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.os.Handler;
+import android.os.Message;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.ImageView;
+import android.widget.Toast;
+
+import com.dratavik.wago.R;
+
+import zlin.base.DialogCallback;
+
+/**
+ * 对话框
+ *         dialog
+ */
+public class LaneDialog
+{
+	private Context	context	= null;
+
+	private LaneDialog()
+	{
+
+	}
+
+	/**
+	 * Static, so it is loaded once from the first context passed in and then shared by every
+	 * instance.
+	 */
+	private static Animation	anim;					// 菊花旋转动画
+
+	private LaneDialog init(Context context)
+	{
+		this.context = context;
+		if (anim == null)
+			anim = AnimationUtils.loadAnimation(context,
+					R.anim.popup_rotate);
+		return this;
+	}
+
+	/**
+	 * create Class
+	 */
+	public static LaneDialog create(Context context)
+	{
+		LaneDialog laneDialog = new LaneDialog().init(context);
+		return laneDialog;
+	}
+
+	public void showAlertDialog(String message)
+	{
+		showAlertDialog(message, "确定", null);
+	}
+
+	public void showAlertDialog(String message, DialogCallback positiveCallback)
+	{
+		showAlertDialog(message, "确定", positiveCallback);
+	}
+
+	public void showAlertDialog(String message, String postitve,
+			DialogCallback positiveCallback)
+	{
+		AlertDialog adialog = new AlertDialog.Builder(context)
+				.setTitle("提示ʾ").setMessage(message)
+				.setPositiveButton(postitve, new DialogInterface.OnClickListener()
+				{
+					@Override
+					public void onClick(DialogInterface dialog, int which)
+					{
+						if (positiveCallback != null)
+							positiveCallback.callback();
+					}
+				}).show();
+		// Back and outside taps cannot close it; only the button closes it.
+		adialog.setCancelable(false);
+	}
+	/**
+	 * These fields carry the arguments of the five-argument showAlertDialog to the handler. They
+	 * are read when the message is handled, not when it is sent.
+	 */
+	private String message;
+	private String postitve;
+	private String navigate;
+	private DialogCallback positiveCallback;
+	public void showAlertDialog(String message, String postitve, String navigate,
+			DialogCallback positiveCallback)
+	{
+		showAlertDialog(message, postitve, navigate, positiveCallback, null);
+	}
+
+	/**
+	 * The no-argument Handler binds to the Looper of the thread that creates this LaneDialog. The
+	 * dialog is built on that thread, so create LaneDialog on the UI thread.
+	 */
+	@SuppressLint("HandlerLeak")
+	Handler handler=new Handler()
+	{
+		private AlertDialog.Builder dailog;
+		private AlertDialog aDialog;
+		@Override
+		public void handleMessage(Message msg)
+		{
+			 try{
+				 dailog=new AlertDialog.Builder(context).setTitle("提示");
+				 dailog.setMessage(message);
+				 dailog.setPositiveButton(postitve, new DialogInterface.OnClickListener()
+				{
+					@Override
+					public void onClick(DialogInterface dialog,
+							int which)
+					{
+						if(positiveCallback!=null)
+							positiveCallback.callback();
+						if(aDialog!=null)
+						{
+							aDialog.dismiss();
+						}
+					}
+				});
+						   dailog.setNegativeButton(navigate, new DialogInterface.OnClickListener()
+				{
+					@Override
+					public void onClick(DialogInterface dialog, int which)
+					{
+						if(aDialog!=null)
+						{
+							aDialog.dismiss();
+						}
+					}
+				});
+				 aDialog = dailog.create();
+				   aDialog.show();
+				   aDialog.setOnKeyListener(new DialogInterface.OnKeyListener()
+					{
+						@Override
+						public boolean onKey(DialogInterface arg0, int keyCode,
+								KeyEvent arg2)
+						{
+							if (keyCode == KeyEvent.KEYCODE_BACK &&
+								arg2.getRepeatCount() == 0)
+							{
+								if(aDialog!=null)
+								{
+									aDialog.dismiss();
+								}
+							}
+							// Returning false lets the default back handling run after the
+							// dismiss.
+							return false;
+						}
+					});
+			}catch(Exception e){
+				e.printStackTrace();
+			}
+		}
+	};
+
+	
+	/**
+	 * 确认和备选对话框
+	 */
+	public void showAlertDialog(String message, String postitve,
+			String navigate, DialogCallback positiveCallback,
+			DialogCallback nagativeCallback)
+	{
+		
+		 this.message=message;
+		 this.postitve=postitve;
+		 this.navigate=navigate;
+		 this.positiveCallback=positiveCallback;
+		
+		// The dialog is built inside handleMessage, so this method can be called from any thread.
+		handler.sendEmptyMessage(0);
+
+	}
+
+	/**
+	 * 创建指定view的dialog
+	 */
+	public Dialog newCustomDialog(int layoutResID)
+	{
+		LayoutInflater inflater=(LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		Dialog cusDialog=new Dialog(context, R.style.dialog_remove_edge);
+		cusDialog.setContentView(inflater.inflate(layoutResID, null));
+		return cusDialog;
+	}
+
+	/**
+	 * 圆形进度条dialog，如需自定义，请使用newCustomDialog()
+	 */
+	public Dialog showProgressDialog()
+	{
+		Dialog progressDialog=newCustomDialog(R.layout.sect_main_loading_dialog);
+		ImageView iv_rotate=(ImageView)progressDialog.findViewById(R.id.main_loding_iv_rotate);
+		progressDialog.setCancelable(false);
+		progressDialog.show();
+		// The dialog must be shown before the animation starts, so the image view is attached.
+		iv_rotate.startAnimation(anim);
+		return progressDialog;
+	}
+
+	/**
+	 * 显示等待dialog
+	 */
+	public ProgressDialog showProgressDialog(String message)
+	{
+		// An empty title; the dialog shows only the message.
+		ProgressDialog dialog = ProgressDialog.show(context, "", message);
+		dialog.setCancelable(false);
+		return dialog;
+	}
+
+	public void showText(Object text)
+	{
+		Toast.makeText(context, text.toString(), Toast.LENGTH_SHORT).show();
+	}
+
+	public void showTextLong(Object text)
+	{
+		Toast.makeText(context, text.toString(), Toast.LENGTH_LONG).show();
+	}
+}
