@@ -7,7 +7,11 @@ import zlin.lane.LaneLog;
 
 public class HttpRequest {
 
-    public static final String rootUrl = "http://203.0.113.10:10836";
+    /**
+     * The backend's address; the system property wago.rootUrl points it elsewhere (the tests and
+     * the start command point it at the backend stand-in on this machine).
+     */
+    public static final String rootUrl = System.getProperty("wago.rootUrl", "http://203.0.113.10:10836");
 
     /**
      * 登出

@@ -1,0 +1,35 @@
+package com.dratavik.wago.base.view;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Path;
+import android.graphics.RectF;
+import android.util.AttributeSet;
+import android.widget.ImageView;
+
+/**
+ * An ImageView whose corners are rounded off, 5dp each.
+ */
+public class RoundAngleImageView extends ImageView {
+	private final Path clip = new Path();
+	private final float radius;
+
+	public RoundAngleImageView(Context context) {
+		this(context, null);
+	}
+
+	public RoundAngleImageView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		radius = 5 * context.getResources().getDisplayMetrics().density;
+	}
+
+	@Override
+	protected void onDraw(Canvas canvas) {
+		clip.reset();
+		clip.addRoundRect(new RectF(0, 0, getWidth(), getHeight()), radius, radius, Path.Direction.CW);
+		canvas.save();
+		canvas.clipPath(clip);
+		super.onDraw(canvas);
+		canvas.restore();
+	}
+}
