@@ -23,7 +23,7 @@ public class StartTest {
 
 	@Before
 	public void backend() throws Exception {
-		Backend.start();
+		App.startBackend();
 	}
 
 	@Test
@@ -38,7 +38,7 @@ public class StartTest {
 		assertTrue(splash.isFinishing());
 
 		MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
-		Backend.await(() -> main.findViewById(R.id.viewpager) != null
+		App.await(() -> main.findViewById(R.id.viewpager) != null
 				&& ((ViewPager) main.findViewById(R.id.viewpager)).getAdapter() != null);
 		ViewPager pager = (ViewPager) main.findViewById(R.id.viewpager);
 		assertEquals(3, pager.getAdapter().getCount());
