@@ -15,12 +15,15 @@ import android.database.sqlite.SQLiteDatabase;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 
 public class FinalDb {
 
+	private static final Map<String, FinalDb> OPEN = new HashMap<String, FinalDb>();
 	private final SQLiteDatabase db;
 	private final Set<Class<?>> checkedTables = new HashSet<Class<?>>();
 
@@ -28,8 +31,15 @@ public class FinalDb {
 		this.db = db;
 	}
 
-	public static FinalDb create(Context context, String dbName) {
-		return new FinalDb(context.openOrCreateDatabase(dbName, Context.MODE_PRIVATE, null));
+	/** One FinalDb, and so one open connection, for each database file. */
+	public static synchronized FinalDb create(Context context, String dbName) {
+		String path = context.getDatabasePath(dbName).getPath();
+		FinalDb finalDb = OPEN.get(path);
+		if (finalDb == null) {
+			finalDb = new FinalDb(context.openOrCreateDatabase(dbName, Context.MODE_PRIVATE, null));
+			OPEN.put(path, finalDb);
+		}
+		return finalDb;
 	}
 
 	public SQLiteDatabase getDb() {
