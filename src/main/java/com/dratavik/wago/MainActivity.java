@@ -216,9 +216,6 @@ public class MainActivity extends FragmentActivity {
 			@Override
 			public void handComp(String data) {
 				Logger.i("getTypeList--->"+data);
-				Preferences.setProductType(MainActivity.this, data);
-				// The trimmed response is parsed, while setProductType above stores the untrimmed
-				// text.
 				paramsBean = JSON.parseObject(data.trim(), ParamsBean.class);
 				// This is read before setIntroduce below stores the new value, so it tests the
 				// same cached introduce that onCreate tested. The two tests are opposite, so for a
