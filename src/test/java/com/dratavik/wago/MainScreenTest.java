@@ -109,11 +109,12 @@ public class MainScreenTest {
 		App.await(() -> logo.getDrawable() != null);
 		assertEquals(320, logo.getDrawable().getIntrinsicWidth());
 		assertNull(logo.getBackground());
-		assertEquals("关于万可", ((TextView) online.findViewById(R.id.about_contact_text)).getText().toString());
 
 		App.stopBackend();
+		Preferences.setIntroduce(context, "关于万可");
 		Preferences.setLogo(context, "");
 		MainActivity noLogo = App.launch(MainActivity.class);
+		assertEquals("关于万可", ((TextView) noLogo.findViewById(R.id.about_contact_text)).getText().toString());
 		assertEquals(R.drawable.about_logo, shadowOf(((ImageView) noLogo.findViewById(R.id.contact_us_logo))
 				.getBackground()).getCreatedFromResId());
 

@@ -6,7 +6,6 @@ import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -26,8 +25,7 @@ public class XListView extends ListView {
 	private float mLastY = -1;
 	private IXListViewListener mListViewListener;
 
-	private LinearLayout mHeaderView;
-	private View mHeaderContent, mHeaderArrow, mHeaderProgress;
+	private View mHeaderView, mHeaderContainer, mHeaderContent, mHeaderArrow, mHeaderProgress;
 	private TextView mHeaderHint, mHeaderTime;
 	private boolean mPullRefreshing = false;
 
@@ -43,8 +41,11 @@ public class XListView extends ListView {
 	public XListView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		LayoutInflater inflater = LayoutInflater.from(context);
-		mHeaderView = (LinearLayout) inflater.inflate(R.layout.xlistview_header, this, false);
+		mHeaderView = inflater.inflate(R.layout.xlistview_header, this, false);
 		mHeaderContent = mHeaderView.findViewById(R.id.xlistview_header_content);
+		// The list gives a header of height 0 its full height, so the pull shows through the
+		// height of the header's inner container, which its LinearLayout honours.
+		mHeaderContainer = (View) mHeaderContent.getParent();
 		mHeaderArrow = mHeaderView.findViewById(R.id.xlistview_header_arrow);
 		mHeaderProgress = mHeaderView.findViewById(R.id.xlistview_header_progressbar);
 		mHeaderHint = (TextView) mHeaderView.findViewById(R.id.xlistview_header_hint_textview);
@@ -144,14 +145,14 @@ public class XListView extends ListView {
 	}
 
 	private int headerHeight() {
-		return mHeaderView.getLayoutParams().height;
+		return mHeaderContainer.getLayoutParams().height;
 	}
 
 	/** The header's hint says whether letting go now would refresh. */
 	private void setHeaderHeight(int height) {
-		ViewGroup.LayoutParams lp = mHeaderView.getLayoutParams();
+		ViewGroup.LayoutParams lp = mHeaderContainer.getLayoutParams();
 		lp.height = Math.max(height, 0);
-		mHeaderView.setLayoutParams(lp);
+		mHeaderContainer.setLayoutParams(lp);
 		if (!mPullRefreshing) {
 			mHeaderArrow.setVisibility(View.VISIBLE);
 			mHeaderProgress.setVisibility(View.GONE);
