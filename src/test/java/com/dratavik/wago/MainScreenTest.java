@@ -106,8 +106,7 @@ public class MainScreenTest {
 		Preferences.setLogo(context, "http://127.0.0.1:18836/img/320x160/logo.png");
 		MainActivity online = App.launch(MainActivity.class);
 		ImageView logo = (ImageView) online.findViewById(R.id.contact_us_logo);
-		App.await(() -> logo.getDrawable() != null);
-		assertEquals(320, logo.getDrawable().getIntrinsicWidth());
+		App.await(() -> logo.getDrawable() != null && logo.getDrawable().getIntrinsicWidth() == 320);
 		assertNull(logo.getBackground());
 
 		App.stopBackend();
