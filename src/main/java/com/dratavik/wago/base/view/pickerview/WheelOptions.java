@@ -31,12 +31,12 @@ public class WheelOptions {
 		wv_option1.setAdapter(new ArrayWheelAdapter(mOptions1Items));
 		wv_option2.setVisibility(mOptions2Items == null ? View.GONE : View.VISIBLE);
 		wv_option3.setVisibility(mOptions3Items == null ? View.GONE : View.VISIBLE);
-		refill2(0, 0);
+		refill2(0, 0, 0);
 		wv_option1.setOnItemSelectedListener(new OnItemSelectedListener() {
 			@Override
 			public void onItemSelected(int index) {
 				if (WheelOptions.this.linkage) {
-					refill2(index, wv_option2.getCurrentItem());
+					refill2(index, wv_option2.getCurrentItem(), wv_option3.getCurrentItem());
 				}
 			}
 		});
@@ -51,14 +51,14 @@ public class WheelOptions {
 	}
 
 	/** Fills the second wheel from option1's list, keeping option2 where that list still has it. */
-	private void refill2(int option1, int option2) {
+	private void refill2(int option1, int option2, int option3) {
 		if (mOptions2Items == null) {
 			return;
 		}
 		List<?> items = mOptions2Items.get(linkage ? option1 : 0);
 		wv_option2.setAdapter(new ArrayWheelAdapter(items));
 		wv_option2.setCurrentItem(Math.min(option2, items.size() - 1));
-		refill3(option1, wv_option2.getCurrentItem(), wv_option3.getCurrentItem());
+		refill3(option1, wv_option2.getCurrentItem(), option3);
 	}
 
 	private void refill3(int option1, int option2, int option3) {
@@ -82,7 +82,6 @@ public class WheelOptions {
 
 	public void setCurrentItems(int option1, int option2, int option3) {
 		wv_option1.setCurrentItem(option1);
-		refill2(option1, option2);
-		refill3(option1, option2, option3);
+		refill2(option1, option2, option3);
 	}
 }
