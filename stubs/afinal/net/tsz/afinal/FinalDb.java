@@ -76,9 +76,9 @@ public class FinalDb {
 	}
 
 	public void update(Object bean, String strWhere) {
-		table(bean.getClass());
+		Field id = table(bean.getClass());
 		ContentValues values = values(bean, bean.getClass());
-		values.remove(idField(bean.getClass()).getName());
+		values.remove(id.getName());
 		db.update(tableName(bean.getClass()), values, blankToNull(strWhere), null);
 	}
 

@@ -2,7 +2,8 @@ package com.dratavik.wago.base.view.pickerview;
 
 import android.view.View;
 
-import java.util.ArrayList;
+import com.dratavik.wago.R;
+
 import java.util.List;
 
 /**
@@ -11,24 +12,22 @@ import java.util.List;
  */
 public class WheelOptions {
 	private final WheelView wv_option1, wv_option2, wv_option3;
-	private List<?> mOptions1Items;
 	private List<? extends List<?>> mOptions2Items;
 	private List<? extends List<? extends List<?>>> mOptions3Items;
 	private boolean linkage;
 
 	public WheelOptions(View view) {
-		wv_option1 = (WheelView) view.findViewById(com.dratavik.wago.R.id.options1);
-		wv_option2 = (WheelView) view.findViewById(com.dratavik.wago.R.id.options2);
-		wv_option3 = (WheelView) view.findViewById(com.dratavik.wago.R.id.options3);
+		wv_option1 = (WheelView) view.findViewById(R.id.options1);
+		wv_option2 = (WheelView) view.findViewById(R.id.options2);
+		wv_option3 = (WheelView) view.findViewById(R.id.options3);
 	}
 
 	public void setPicker(List<?> options1Items, List<? extends List<?>> options2Items,
 			List<? extends List<? extends List<?>>> options3Items, boolean linkage) {
 		this.linkage = linkage;
-		mOptions1Items = options1Items;
 		mOptions2Items = options2Items;
 		mOptions3Items = options3Items;
-		wv_option1.setAdapter(new ArrayWheelAdapter(mOptions1Items));
+		wv_option1.setAdapter(new ArrayWheelAdapter(options1Items));
 		wv_option2.setVisibility(mOptions2Items == null ? View.GONE : View.VISIBLE);
 		wv_option3.setVisibility(mOptions3Items == null ? View.GONE : View.VISIBLE);
 		refill2(0, 0, 0);
