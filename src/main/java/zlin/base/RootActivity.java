@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -35,6 +36,7 @@ public abstract class RootActivity extends FinalActivity{
      */
     private boolean measured = false;
     private BroadcastReceiver defaultBroadCast;
+    private Map<String, BroadCallBack> broadCallBacks = new HashMap<String, BroadCallBack>();
     private static final String INTENT_VALUE = "DEFAULT_INTENT_VALUE";
     private static final String INTENT_VALUES = "DEFAULT_INTENT_VALUES";
     private List<DestroyListener>destroyListeners;
@@ -97,16 +99,16 @@ public abstract class RootActivity extends FinalActivity{
     }
 
     public void sendBroadDefine(final BroadCallBack callback,final String action){
-        // The receiver is built only once, so it keeps the action and callback of the first call.
-        // Later calls register it for more actions, but it passes on only intents matching that
-        // first action.
+        // The receiver is built only once and registered again for each further action; it hands
+        // each intent to the callback given with that intent's action.
+        broadCallBacks.put(action, callback);
         if(defaultBroadCast==null){
             defaultBroadCast = new BroadcastReceiver() {
                 @Override
                 public void onReceive(Context context, Intent intent) {
                     String receive_act = intent.getAction();
-                    if(receive_act.equals(action)&&callback!=null){
-                        callback.callback(intent);
+                    if(broadCallBacks.get(receive_act)!=null){
+                        broadCallBacks.get(receive_act).callback(intent);
                     }
                 }
             };

@@ -176,7 +176,8 @@ public abstract class RootAdapter<T> extends BaseAdapter {
 			this.datas = new ArrayList<T>();
 		}else {
 			// Unlike setDatas, this copies the items into the current list. Only a null argument
-			// replaces the list.
+			// replaces the list. The items are taken first, so the adapter's own list can be passed.
+			objs = new ArrayList<T>(objs);
 			this.datas.clear();
 			this.datas.addAll(objs);
 		}

@@ -36,6 +36,7 @@ public class LaneHttp {
     }
 
     private LaneHttp init(Context context){
+        gson = new Gson();
         return this;
     }
 

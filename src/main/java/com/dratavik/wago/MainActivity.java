@@ -93,7 +93,9 @@ public class MainActivity extends FragmentActivity {
 
 		@Override
 		public void onClick(View v) {
-			mPager.setCurrentItem(index);
+			// The pager may not be built yet while onCreate waits for the params answer.
+			if (mPager != null)
+				mPager.setCurrentItem(index);
 		}
 	}
 
@@ -131,6 +133,7 @@ public class MainActivity extends FragmentActivity {
 					@Override
 					public void run() {
 						isExit = false; // 取消退出
+						tExit.cancel();
 					}
 				}, 2000); // 如果2秒钟内没有按下返回键，则启动定时器取消掉刚才执行的任务
 
@@ -238,6 +241,11 @@ public class MainActivity extends FragmentActivity {
 
 			@Override
 			public void handError(String msg) {
+				// Without a cached introduce the pager waits for this answer, so a failed request
+				// builds it too.
+				if (!SectActivity.isNull(Preferences.getIntroduce(MainActivity.this))) {
+					mHandler.sendEmptyMessage(GET_PARAMS);
+				}
 			}
 		}, false);
 	}

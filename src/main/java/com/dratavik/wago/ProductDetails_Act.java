@@ -141,6 +141,8 @@ public class ProductDetails_Act extends SectActivity {
 
 		@Override
 		public void handleMessage(Message msg) {
+			// An answer that arrives after the screen is gone has no views left to size.
+			if (isDestroyed()) return;
 			switch (msg.what) {
 			case GET_PIC_SIZE:
 				String data = (String) msg.obj;

@@ -141,6 +141,7 @@ public class ProductIntroduction_Act extends SectActivity implements XListView.I
 				}
 				Message msg = new Message();
 				msg.what = GET_PRODUCT_SUCCESS;
+				msg.arg1 = page;
 				mHandler.sendMessage(msg);
 			}
 
@@ -165,6 +166,8 @@ public class ProductIntroduction_Act extends SectActivity implements XListView.I
 		@Override
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
+			// An answer that arrives after the screen is gone has no views left to fill.
+			if (isDestroyed()) return;
 			switch (msg.what) {
 			case GET_TYPE_LIST_SUCCESS:
 				// Each category name becomes one row in the sort list, in server order.
@@ -182,10 +185,14 @@ public class ProductIntroduction_Act extends SectActivity implements XListView.I
 				product_nothave_layout.setVisibility(View.GONE);
 				product_notnetwork_layout.setVisibility(View.GONE);
 				product_listview.setVisibility(View.VISIBLE);
-				// A new adapter over the whole productList is set on every success, including
-				// appended pages.
-				productAdapter = new Product_Adapter(This, productList);
-				product_listview.setAdapter(productAdapter);
+				// A first page gets a new adapter over the new productList; an appended page is
+				// already in the adapter's list, so the list keeps its scroll position.
+				if (msg.arg1 > 1 && productAdapter != null) {
+					productAdapter.notifyDataSetChanged();
+				} else {
+					productAdapter = new Product_Adapter(This, productList);
+					product_listview.setAdapter(productAdapter);
+				}
 				break;
 			case GET_PRODUCT_ERROR:
 				// This reads the page field, not the page the failed request used.
@@ -195,6 +202,7 @@ public class ProductIntroduction_Act extends SectActivity implements XListView.I
 					product_notnetwork_layout.setVisibility(View.GONE);
 				} else {
 					showText("没有更多产品了...");
+					page -= 1;
 				}
 				break;
 			}
@@ -272,7 +280,8 @@ public class ProductIntroduction_Act extends SectActivity implements XListView.I
 	@Override
 	public void onLoadMore() {
 		Logger.i("hlk","加载列表");
-		// The page is advanced before the request, so a failed load leaves it advanced.
+		// The page is advanced before the request; GET_PRODUCT_ERROR steps it back when the load
+		// fails.
 		page += 1;
 		getProductList(type, page, false);
 		onLoadStop();

@@ -10,6 +10,7 @@ import com.dratavik.wago.base.SectActivity;
  * 启动界面
  */
 public class Splash_Act extends SectActivity{
+	private Handler handler = new Handler();
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -18,7 +19,8 @@ public class Splash_Act extends SectActivity{
 		setContentView(R.layout.splash_layout);
 		WagoApplication.getInstance().addActivity(this);
 		// After 1500 ms MainActivity opens and the splash finishes, so back does not return to it.
-		new Handler().postDelayed(new Runnable() {
+		// Leaving the splash earlier cancels it in onDestroy.
+		handler.postDelayed(new Runnable() {
 			
 			@Override
 			public void run() {
@@ -31,5 +33,11 @@ public class Splash_Act extends SectActivity{
 	
 	@Override
 	public void onLoad() {
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		handler.removeCallbacksAndMessages(null);
 	}
 }

@@ -139,8 +139,8 @@ public class TerminalCustomCount_Act extends SectActivity implements RadioGroup.
 			/** 获取客厅插座个数*/
 			int parlour = 0,electrical = 0,light = 0;
 			String allSocketStr=custom_saloon_socket_edit.getText().toString();
-			// The true branch parses the text, so Integer.parseInt throws NumberFormatException on
-			// input that is not a whole number.
+			// The fields take digits only, at most eight (terminal_custom_count_layout), so
+			// Integer.parseInt always gets a whole number that fits an int.
 			if(isNull(allSocketStr)){
 				if(Integer.parseInt(allSocketStr)<=terminalPrice2){
 					showText(unitName+"的所有插座数量必须大于"+terminalPrice2+"个");
@@ -173,6 +173,9 @@ public class TerminalCustomCount_Act extends SectActivity implements RadioGroup.
 				// Each panel counts two: the default lightNum 14 gives 28.
 				light=lightNum*2;
 			}
+			/** 出风口面板个数*/
+			String airStr=custom_air_socket_edit.getText().toString();
+			air=isNull(airStr)?Integer.parseInt(airStr):0;
 			Logger.i("parlour-->"+parlour);
 			Logger.i("electrical-->"+electrical);
 			Logger.i("light-->"+light);

@@ -15,15 +15,23 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.net.InetSocketAddress;
+import java.net.URI;
+
+import com.dratavik.wago.base.model.HttpRequest;
 import com.dratavik.wago.base.util.Preferences;
+import com.sun.net.httpserver.HttpServer;
 import com.dratavik.wago.base.view.XListView;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -95,8 +103,13 @@ public class CatalogueTest {
 		assertEquals("接线端子 2273-001", text(row(catalogue, 0), R.id.product_photo_text1));
 		assertEquals("接线端子 2273-002", text(row(catalogue, 0), R.id.product_photo_text2));
 
+		products(catalogue).setSelection(6);
+		App.idle();
+		int top = products(catalogue).getFirstVisiblePosition();
 		catalogue.findViewById(R.id.xlistview_footer_content).performClick();
 		App.await(() -> rows(catalogue) == 12);
+		App.idle();
+		assertEquals(top, products(catalogue).getFirstVisiblePosition());
 		View last = row(catalogue, 11);
 		assertEquals("接线端子 2273-023", text(last, R.id.product_photo_text1));
 		assertEquals(View.INVISIBLE, last.findViewById(R.id.works_photo_more_photo_layout2).getVisibility());
@@ -105,6 +118,7 @@ public class CatalogueTest {
 		App.await(() -> "没有更多产品了...".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(12, rows(catalogue));
 
+		products(catalogue).setSelection(0);
 		App.idle();
 		drag(products(catalogue), 300);
 		App.await(() -> rows(catalogue) == 10);
@@ -173,6 +187,47 @@ public class CatalogueTest {
 		int width = details.getWindowManager().getDefaultDisplay().getWidth() - 50;
 		App.await(() -> manual.getLayoutParams().width == width);
 		assertEquals(width * 820 / 600, manual.getLayoutParams().height);
+	}
+
+	@Test
+	public void answersArrivingAfterTheScreenIsGoneAreDropped() throws Exception {
+		PausedExecutorService requests = App.holdRequests();
+		main.findViewById(R.id.product_introduction_image).performClick();
+		ActivityController<ProductIntroduction_Act> left = Robolectric.buildActivity(ProductIntroduction_Act.class,
+				shadowOf(main).getNextStartedActivity()).setup();
+		App.pressBack(left.get());
+		left.pause().stop().destroy();
+		requests.runAll();
+		App.idle();
+
+		ProductIntroduction_Act catalogue = openCatalogue();
+		App.await(() -> requests.runAll() >= 0 && rows(catalogue) == 10);
+		products(catalogue).getChildAt(1).findViewById(R.id.product_photo_image1).performClick();
+		ActivityController<ProductDetails_Act> details = Robolectric.buildActivity(ProductDetails_Act.class,
+				shadowOf(catalogue).getNextStartedActivity()).setup();
+		App.pressBack(details.get());
+		details.pause().stop().destroy();
+		requests.runAll();
+		App.idle();
+	}
+
+	@Test
+	public void anAnswerThatIsNotJsonIsReportedAsAnError() throws Exception {
+		App.stopBackend();
+		HttpServer busy = HttpServer.create(new InetSocketAddress("127.0.0.1", URI.create(HttpRequest.rootUrl).getPort()), 0);
+		busy.createContext("/", exchange -> {
+			byte[] page = "<html>维护中</html>".getBytes("UTF-8");
+			exchange.sendResponseHeaders(200, page.length);
+			exchange.getResponseBody().write(page);
+			exchange.close();
+		});
+		busy.start();
+		try {
+			openCatalogue();
+			App.await(() -> "未知错误 !".equals(ShadowToast.getTextOfLatestToast()));
+		} finally {
+			busy.stop(0);
+		}
 	}
 
 	@Test

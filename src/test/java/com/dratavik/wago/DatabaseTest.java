@@ -1,8 +1,12 @@
 package com.dratavik.wago;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import android.database.sqlite.SQLiteConstraintException;
 
 import java.util.Arrays;
 import java.util.List;
@@ -58,5 +62,28 @@ public class DatabaseTest {
 		assertEquals(1, screen.dbCount(Socket.class));
 		screen.dbDeleteAll(Socket.class);
 		assertEquals(0, screen.dbCount(Socket.class));
+	}
+
+	@Test
+	public void aFailedBatchKeepsNoneOfItAndEndsItsTransaction() {
+		Terminal_Act screen = App.launch(Terminal_Act.class);
+		Socket a = new Socket("2273-0202", 0.56);
+		screen.dbSave(a);
+		try {
+			screen.dbSaveAll(Arrays.asList(new Socket("2273-0203", 0.6), a));
+			fail();
+		} catch (SQLiteConstraintException expected) {
+		}
+		assertFalse(screen.dbGet().inTransaction());
+		assertEquals(1, screen.dbCount(Socket.class));
+
+		a.price = 0.7;
+		try {
+			screen.dbUpdate(Arrays.asList(a, new Object()));
+			fail();
+		} catch (IllegalArgumentException expected) {
+		}
+		assertFalse(screen.dbGet().inTransaction());
+		assertEquals(0.56, screen.dbFindById(a.id, Socket.class).price, 0);
 	}
 }

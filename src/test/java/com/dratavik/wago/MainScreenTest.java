@@ -22,7 +22,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -69,9 +71,14 @@ public class MainScreenTest {
 	@Test
 	public void paramsAreCachedAndThePagerWaitsForThemOnlyWithoutACachedIntroduce() throws Exception {
 		App.stopBackend();
+		PausedExecutorService requests = App.holdRequests();
 		MainActivity offline = App.launch(MainActivity.class);
 		App.idle();
 		assertNull(pager(offline).getAdapter());
+		offline.findViewById(R.id.guid3_layout).performClick();
+		requests.runAll();
+		App.await(() -> pager(offline).getAdapter() != null);
+		ShadowPausedAsyncTask.overrideExecutor(null);
 
 		App.startBackend();
 		MainActivity online = App.launch(MainActivity.class);

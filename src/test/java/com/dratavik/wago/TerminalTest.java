@@ -141,12 +141,16 @@ public class TerminalTest {
 		((EditText) custom.findViewById(R.id.custom_saloon_socket_edit)).setText("12");
 		((EditText) custom.findViewById(R.id.custom_electrical_socket_edit)).setText("2");
 		((EditText) custom.findViewById(R.id.custom_light_socket_edit)).setText("10");
+		((EditText) custom.findViewById(R.id.custom_air_socket_edit)).setText("2");
 		custom.findViewById(R.id.count_layout).performClick();
-		assertArrayEquals(new int[] { 25, 9, 11, 3, 6, 22, 5, 8 }, counts(App.next(custom, TerminalResult_Act.class)));
+		assertArrayEquals(new int[] { 25, 9, 11, 3, 6, 22, 5, 10 }, counts(App.next(custom, TerminalResult_Act.class)));
 
 		custom.findViewById(R.id.custom_distribution_box_rbt1).performClick();
+		((EditText) custom.findViewById(R.id.custom_light_socket_edit)).setText("123456789012");
 		custom.findViewById(R.id.count_layout).performClick();
-		assertEquals(18, counts(App.next(custom, TerminalResult_Act.class))[0]);
+		int[] counts = counts(App.next(custom, TerminalResult_Act.class));
+		assertEquals(18, counts[0]);
+		assertEquals(2 + 12345678 * 2, counts[5]);
 	}
 
 	@Test

@@ -132,12 +132,14 @@ public abstract class SectActivity extends RootActivity implements DB_Base {
     }
 
     /**
-     * A null or blank path returns without touching the view, so a recycled ImageView keeps its
-     * previous image. Loader exceptions are printed and swallowed.
+     * A null or blank path clears the view, so a recycled ImageView does not keep an earlier item's
+     * image. Loader exceptions are printed and swallowed.
      */
     public static void imageLoad(ImageView iv_icon, String imagePath) {
         try {
             if (imagePath == null || imagePath.trim().length() == 0) {
+                ImageLoader.getInstance().cancelDisplayTask(iv_icon);
+                iv_icon.setImageDrawable(null);
                 return;
             }
             setOptions();

@@ -57,11 +57,15 @@ public class DB_Inst implements DB_Base
 	public void dbSaveAll(List<?> bean)
 	{
 		// One transaction for the whole list, so the saves commit together instead of one commit
-		// per bean.
+		// per bean. A failed save ends it unmarked, so none of them is kept.
 		this.dbBeginTransaction();
-		for(Object tsj:bean)
-			finalDb.save(tsj);
-		this.dbEndTransaction();
+		try {
+			for(Object tsj:bean)
+				finalDb.save(tsj);
+			finalDb.getDb().setTransactionSuccessful();
+		} finally {
+			finalDb.endTransaction();
+		}
 	}
 
 	@Override
@@ -167,11 +171,15 @@ public class DB_Inst implements DB_Base
 	@Override
 	public void dbUpdate(List<?> bean)
 	{
-		// Like dbSaveAll, all updates commit together in one transaction.
+		// Like dbSaveAll, all updates commit together in one transaction, or none does.
 		this.dbBeginTransaction();
-		for(Object tsj:bean)
-			finalDb.update(tsj);
-		this.dbEndTransaction();
+		try {
+			for(Object tsj:bean)
+				finalDb.update(tsj);
+			finalDb.getDb().setTransactionSuccessful();
+		} finally {
+			finalDb.endTransaction();
+		}
 	}
 
 	@Override

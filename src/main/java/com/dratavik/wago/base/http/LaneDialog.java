@@ -83,14 +83,6 @@ public class LaneDialog
 		// Back and outside taps cannot close it; only the button closes it.
 		adialog.setCancelable(false);
 	}
-	/**
-	 * These fields carry the arguments of the five-argument showAlertDialog to the handler. They
-	 * are read when the message is handled, not when it is sent.
-	 */
-	private String message;
-	private String postitve;
-	private String navigate;
-	private DialogCallback positiveCallback;
 	public void showAlertDialog(String message, String postitve, String navigate,
 			DialogCallback positiveCallback)
 	{
@@ -109,6 +101,10 @@ public class LaneDialog
 		@Override
 		public void handleMessage(Message msg)
 		{
+			 // Each message carries the arguments of its own showAlertDialog call.
+			 Object[] args = (Object[]) msg.obj;
+			 final String message = (String) args[0], postitve = (String) args[1], navigate = (String) args[2];
+			 final DialogCallback positiveCallback = (DialogCallback) args[3], nagativeCallback = (DialogCallback) args[4];
 			 try{
 				 dailog=new AlertDialog.Builder(context).setTitle("提示");
 				 dailog.setMessage(message);
@@ -120,9 +116,9 @@ public class LaneDialog
 					{
 						if(positiveCallback!=null)
 							positiveCallback.callback();
-						if(aDialog!=null)
+						if(dialog!=null)
 						{
-							aDialog.dismiss();
+							dialog.dismiss();
 						}
 					}
 				});
@@ -131,9 +127,11 @@ public class LaneDialog
 					@Override
 					public void onClick(DialogInterface dialog, int which)
 					{
-						if(aDialog!=null)
+						if(nagativeCallback!=null)
+							nagativeCallback.callback();
+						if(dialog!=null)
 						{
-							aDialog.dismiss();
+							dialog.dismiss();
 						}
 					}
 				});
@@ -148,9 +146,9 @@ public class LaneDialog
 							if (keyCode == KeyEvent.KEYCODE_BACK &&
 								arg2.getRepeatCount() == 0)
 							{
-								if(aDialog!=null)
+								if(arg0!=null)
 								{
-									aDialog.dismiss();
+									arg0.dismiss();
 								}
 							}
 							// Returning false lets the default back handling run after the
@@ -173,13 +171,9 @@ public class LaneDialog
 			DialogCallback nagativeCallback)
 	{
 		
-		 this.message=message;
-		 this.postitve=postitve;
-		 this.navigate=navigate;
-		 this.positiveCallback=positiveCallback;
-		
 		// The dialog is built inside handleMessage, so this method can be called from any thread.
-		handler.sendEmptyMessage(0);
+		handler.obtainMessage(0, new Object[] { message, postitve, navigate, positiveCallback,
+				nagativeCallback }).sendToTarget();
 
 	}
 

@@ -10,6 +10,11 @@ import org.json.JSONObject;
 
 public class HttpData {
 
+    /**
+     * The callbacks' status is the spinner flag that LaneHttp hands back. With it on, a request that
+     * got no answer is offered again by LaneHttp's retry prompt with the same callback; any other
+     * empty or missing answer reaches the callback's handError.
+     */
     public static LaneHttp http(Context context) {
         return LaneHttp.create(context);
     }
@@ -39,6 +44,8 @@ public class HttpData {
                                         callback.handError(cback.getMsg());
                                     }
                                 }
+                            } else if (response != null || !status) {
+                                callback.handError("未知错误 !");
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -65,6 +72,8 @@ public class HttpData {
                                 callback.handError(cback.getMsg());
                             }
                         }
+                    } else if (response != null || !status) {
+                        callback.handError("未知错误 !");
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -90,6 +99,8 @@ public class HttpData {
                                 callback.handError(cback.getMsg());
                             }
                         }
+                    } else if (response != null || !status) {
+                        callback.handError("未知错误 !");
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -115,6 +126,8 @@ public class HttpData {
                                 callback.handError(cback.getMsg());
                             }
                         }
+                    } else if (response != null || !status) {
+                        callback.handError("未知错误 !");
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -140,6 +153,8 @@ public class HttpData {
                                 callback.handError(cback.getMsg());
                             }
                         }
+                    } else if (response != null || !status) {
+                        callback.handError("未知错误 !");
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -173,6 +188,8 @@ public class HttpData {
                                 callback.handError(cback.getMsg());
                             }
                         }
+                    } else if (response != null || !status) {
+                        callback.handError("未知错误 !");
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -205,6 +222,11 @@ public class HttpData {
                 conn.setMsg(msg);
                 conn.setResult(result);
             }
+        }
+        // A body that is not a JSON object is an unknown error too, so the caller's handError runs.
+        if (conn == null) {
+            conn = new ConnBack();
+            conn.setMsg("未知错误 !");
         }
         return conn;
     }
