@@ -25,8 +25,8 @@ public class LaneHttp
 {
 	private Context	context;
 	private Gson	gson;
-	private LaneDialog ldialog;
-	private Dialog	prodia;
+	private LaneDialog laneDialog;
+	private Dialog	progressDialog;
 
 	private LaneHttp()
 	{
@@ -37,9 +37,7 @@ public class LaneHttp
 	 */
 	public static LaneHttp create(Context context)
 	{
-		LaneHttp dataSaveInstance =
-				new LaneHttp().init(context);
-		return dataSaveInstance;
+		return new LaneHttp().init(context);
 	}
 
 	// 实例化init
@@ -48,12 +46,13 @@ public class LaneHttp
 		// Context is used both for the dialogs and for HttpTool.sendRequest.
 		this.context = context;
 		gson = new Gson();
-		ldialog = LaneDialog.create(context);
+		laneDialog = LaneDialog.create(context);
 		try {
 			// Showing and then hiding at once builds the dialog up front, so later show() calls
-			// reuse it. A failure leaves prodia null, and the requests then run without a spinner.
-			prodia = ldialog.showProgressDialog();
-			prodia.hide();
+			// reuse it. A failure leaves progressDialog null, and the requests then run without a
+			// spinner.
+			progressDialog = laneDialog.showProgressDialog();
+			progressDialog.hide();
 		} catch (Exception e) {
 			LaneLog.showError(e);
 		}
@@ -68,48 +67,49 @@ public class LaneHttp
 				@Override
 				public void onDestroy()
 				{
-					if(prodia != null) prodia.dismiss();
-					if(cad != null) cad.dismiss();
+					if(progressDialog != null) progressDialog.dismiss();
+					if(customAlertDialog != null) customAlertDialog.dismiss();
 				}
 			});
 		}
 		return this;
 	}
 
-	public void httpPost(Map<String, String> pr, boolean hasP,
+	public void httpPost(Map<String, String> params, boolean progEnable,
 			HttpCallback cb)
 	{
 		// A null map drops the request; the callback is never called.
-		if (pr != null)
-			httpTask(pr, cb, 2, hasP);
+		if (params != null)
+			httpTask(params, cb, 2, progEnable);
 	}
 
-	public void httpGet(Map<String, String> pr, boolean hasP,
+	public void httpGet(Map<String, String> params, boolean progEnable,
 			HttpCallback cb)
 	{
-		if (pr != null)
-			httpTask(pr, cb, 1, hasP);
+		if (params != null)
+			httpTask(params, cb, 1, progEnable);
 	}
 	/**
-	 * When false, the spinner stays up after a request finishes until disDialog is called.
+	 * When false, the spinner stays up after a request finishes until dismissHttpProgressDialog is
+	 * called.
 	 */
-	private boolean pah=true; //hide_progress_dialog_after_http
-	private void httpTask(final Map<String, String> pm,
-			final HttpCallback cb, final int m,final boolean enable)
+	private boolean progressAutoHide=true;
+	private void httpTask(final Map<String, String> params,
+			final HttpCallback cb, final int method,final boolean enable)
 	{
-		// m is passed straight to HttpTool.sendRequest: httpPost uses 2 and httpGet uses 1.
-		if(enable && prodia != null) prodia.show();
+		// method is passed straight to HttpTool.sendRequest: httpPost uses 2 and httpGet uses 1.
+		if(enable && progressDialog != null) progressDialog.show();
 		new AsyncTask<Map<String, String>, String, String>()
 		{
 			@Override
-			protected String doInBackground(final Map<String, String>... pm)
+			protected String doInBackground(final Map<String, String>... params)
 			{
 				String rsp = null;
 				try
 				{
 					// Any exception ends up as a null response, so callers see a failure only as
 					// rsp == null.
-					rsp = HttpTool.sendRequest(context, pm[0], m);
+					rsp = HttpTool.sendRequest(context, params[0], method);
 				} catch (_HttpException e)
 				{
 					
@@ -124,39 +124,40 @@ public class LaneHttp
 			protected void onPostExecute(String rt)
 			{
 				if(enable){
-					if(pah)
+					if(progressAutoHide)
 					{
-						if (prodia != null) prodia.hide();
+						if (progressDialog != null) progressDialog.hide();
 					}
-					// The retry prompt appears only when the spinner was enabled and rsEnalbe has
-					// not turned it off. The callback below still receives the null.
-					if (rt == null && hre)
+					// The retry prompt appears only when the spinner was enabled and
+					// configHttpFailedResendEnable has not turned it off. The callback below still
+					// receives the null.
+					if (rt == null && httpResendEnable)
 					{
-						hrd(pm,cb,m,enable);
+						httpResend(params,cb,method,enable);
 					}
 				}
-				if (cb != null && !"".equals(cb))
+				if (cb != null)
 					cb.callback(rt,enable);
 			};
 
-		}.execute(pm);
+		}.execute(params);
 	}
 
-	public void httpFile(final Map<String, String> pm, final File file,
+	public void httpFile(final Map<String, String> params, final File file,
 			final String fileName, final HttpCallback cb,final boolean enable)
 	{
-		if(enable && prodia != null) prodia.show();
+		if(enable && progressDialog != null) progressDialog.show();
 		new AsyncTask<Map<String, String>, String, String>()
 		{
 			@Override
-			protected String doInBackground(final Map<String, String>... pm)
+			protected String doInBackground(final Map<String, String>... params)
 			{
 				String rsp = null;
 				try
 				{
 					// The multipart field name is fixed as "file". Errors give a null response
 					// with no retry prompt.
-					rsp = HttpTool.uploadFile(pm[0], "file",
+					rsp = HttpTool.uploadFile(params[0], "file",
 							fileName, file);
 				} catch (Exception e){}
 				return rsp;
@@ -165,46 +166,46 @@ public class LaneHttp
 			@Override
 			protected void onPostExecute(String rt)
 			{
-				if(enable && pah && prodia != null) prodia.hide();
+				if(enable && progressAutoHide && progressDialog != null) progressDialog.hide();
 				if (cb != null)
 					cb.callback(rt,enable);
 			};
-		}.execute(pm);
+		}.execute(params);
 	}
 
 	/**
 	 * 申请数据出错的处理
 	 */
-	private Dialog cad;
-	private View cvrs;
+	private Dialog customAlertDialog;
+	private View custom_view_resend_sure;
 	/**
-	 * Uses the dialog set by reDialog when there is one, otherwise a generic alert. Both retry the
-	 * same request with the same arguments.
+	 * Uses the dialog set by configHttpFailedResendDialog when there is one, otherwise a generic
+	 * alert. Both retry the same request with the same arguments.
 	 */
-	private void hrd(final Map<String, String> pa,
-			final HttpCallback cb, final int m,final boolean enable)
+	private void httpResend(final Map<String, String> params,
+			final HttpCallback cb, final int method,final boolean enable)
 	{
-		if(cad != null){
-			cad.show();
+		if(customAlertDialog != null){
+			customAlertDialog.show();
 			// The listener is set again on each failure so that it retries the latest request.
-			cvrs.setOnClickListener(new View.OnClickListener()
+			custom_view_resend_sure.setOnClickListener(new View.OnClickListener()
 			{
 				@Override
 				public void onClick(View v)
 				{
-					cad.hide();
-					httpTask(pa,cb,m,enable);
+					customAlertDialog.hide();
+					httpTask(params,cb,method,enable);
 				}
 			});
 		}else{
-			ldialog.showAlertDialog(context.getResources().getString(R.string.h_d_failed_resd),
+			laneDialog.showAlertDialog(context.getResources().getString(R.string.h_d_failed_resd),
 					context.getResources().getString(R.string.h_d_resd), context.getResources().getString(R.string.h_d_ccel),
 					new DialogCallback()
 					{
 						@Override
 						public void callback()
 						{
-							httpTask(pa,cb,m,enable);
+							httpTask(params,cb,method,enable);
 						}
 					});
 		}
@@ -213,7 +214,7 @@ public class LaneHttp
 	public void runBackThread(final ThreadWork threadWork,
 			final ThreadCallback cb,final boolean enable)
 	{
-		if(enable && prodia != null) prodia.show();
+		if(enable && progressDialog != null) progressDialog.show();
 		new AsyncTask<String, String, Object>()
 		{
 			@Override
@@ -226,7 +227,7 @@ public class LaneHttp
 			@Override
 			protected void onPostExecute(Object result)
 			{
-				if(enable && pah && prodia != null) prodia.hide();
+				if(enable && progressAutoHide && progressDialog != null) progressDialog.hide();
 				if (cb != null)
 					cb.callback(result);
 			}
@@ -334,43 +335,43 @@ public class LaneHttp
 	 * 立刻关闭菊花（提前调用的情况，后面再调用也没什么事情）
 	 *         hide
 	 */
-	public void disDialog()
+	public void dismissHttpProgressDialog()
 	{
-		if(prodia != null) prodia.hide();
+		if(progressDialog != null) progressDialog.hide();
 	}
 	
 	/**
 	 * Turns the retry prompt on or off for failed httpGet and httpPost calls.
 	 */
-	private Boolean hre=true;
-	public void rsEnalbe(boolean enable)
+	private Boolean httpResendEnable=true;
+	public void configHttpFailedResendEnable(boolean enable)
 	{
-		hre=enable;
+		httpResendEnable=enable;
 	}
 	
 	/**
 	 * 首个DIALOG
-	 *         configDialog
+	 *         configHttpProgressDialog
 	 */
-	public void configDialog(Dialog firstDialog)
+	public void configHttpProgressDialog(Dialog firstDialog)
 	{
 		// The old spinner is dismissed before it is replaced, so only one progress dialog is kept.
-		if (prodia != null)
-			prodia.dismiss();
-		prodia = firstDialog;
+		if (progressDialog != null)
+			progressDialog.dismiss();
+		progressDialog = firstDialog;
 	}
-	public void ahide(boolean pah){
-		this.pah=pah;
+	public void configHttpProgressDialogAutoHide(boolean progressAutoHide){
+		this.progressAutoHide=progressAutoHide;
 	}
 
 	/**
-	 * The cancel button only hides the dialog. The yes button gets its retry action in hrd on each
-	 * failure.
+	 * The cancel button only hides the dialog. The yes button gets its retry action in httpResend on
+	 * each failure.
 	 */
-	public void reDialog(Dialog cusDialog,int btn_setting_yes,int btn_setting_no)
+	public void configHttpFailedResendDialog(Dialog cusDialog,int btn_setting_yes,int btn_setting_no)
 	{
-		cad = cusDialog;
-		cvrs=cusDialog.findViewById(btn_setting_yes);
+		customAlertDialog = cusDialog;
+		custom_view_resend_sure=cusDialog.findViewById(btn_setting_yes);
 		View custom_view_resend_cancel=cusDialog.findViewById(btn_setting_no);
 		custom_view_resend_cancel.setOnClickListener(new View.OnClickListener()
 		{
@@ -378,7 +379,7 @@ public class LaneHttp
 			@Override
 			public void onClick(View v)
 			{
-				cad.hide();
+				customAlertDialog.hide();
 			}
 		});
 	}
