@@ -77,12 +77,10 @@ public abstract class RootActivity extends FinalActivity{
     }
 
     public ViewGroup getViewRoot() {
-        ViewGroup vg = (ViewGroup) findViewById(android.R.id.content);
-        return vg;
+        return (ViewGroup) findViewById(android.R.id.content);
     }
     public static ViewGroup getViewRoot(Activity activity) {
-        ViewGroup vg = (ViewGroup) activity.findViewById(android.R.id.content);
-        return vg;
+        return (ViewGroup) activity.findViewById(android.R.id.content);
     }
     public ViewGroup getViewContent() {
         // The first child of the content frame is the view given to setContentView. Before that
@@ -303,14 +301,14 @@ public abstract class RootActivity extends FinalActivity{
         LaneDialog.create(this).showAlertDialog(message,positive,positiveCallback);
     }
 
-    public void showAlertDialog(String message,String positive,String navigate,
+    public void showAlertDialog(String message,String positive,String negative,
                                 final DialogCallback positiveCallback) {
-        LaneDialog.create(this).showAlertDialog(message,positive,navigate,positiveCallback);
+        LaneDialog.create(this).showAlertDialog(message,positive,negative,positiveCallback);
     }
 
-    public void showAlertDialog(String message,String positive,String navigate,
+    public void showAlertDialog(String message,String positive,String negative,
                                 final DialogCallback positiveCallback,
-                                final DialogCallback nagativeCallback) {
-        LaneDialog.create(this).showAlertDialog(message, positive, navigate, positiveCallback, nagativeCallback);
+                                final DialogCallback negativeCallback) {
+        LaneDialog.create(this).showAlertDialog(message, positive, negative, positiveCallback, negativeCallback);
     }
 }

@@ -71,11 +71,11 @@ public interface LaneBase {
 	
 	void showAlertDialog(String text, DialogCallback positiveCallback);
 	
-	void showAlertDialog(String text,  String positive, String navigate, DialogCallback positiveCallback);
+	void showAlertDialog(String text,  String positive, String negative, DialogCallback positiveCallback);
 	/**
 	 * The last callback runs for the second button; either callback may be null.
 	 */
-	void showAlertDialog(String text,  String positive, String navigate, DialogCallback positiveCallback, DialogCallback nagativeCallback);
+	void showAlertDialog(String text,  String positive, String negative, DialogCallback positiveCallback, DialogCallback negativeCallback);
 	void showAlertDialog(String text);
 	
 	
@@ -148,7 +148,7 @@ public interface LaneBase {
 	/**
 	 * LaneHttp's version needs both button ids to exist in the dialog's content.
 	 */
-	void configHttpFailedResendDialog(Dialog customAlertDialog, int customSureBtnId, int customNavigateBtnId);
+	void configHttpFailedResendDialog(Dialog customAlertDialog, int customSureBtnId, int customNegativeBtnId);
 	
 	
 	

@@ -29,8 +29,7 @@ public class LaneDialog {
      * The only way to get an instance; the private constructor keeps the context from being unset.
      */
     public static LaneDialog create(Context context){
-        LaneDialog laneDialog = new LaneDialog().init(context);
-        return laneDialog;
+        return new LaneDialog().init(context);
     }
 
     public void showAlertDialog(String text) {
@@ -59,16 +58,16 @@ public class LaneDialog {
                 }).show().setCancelable(false);
     }
 
-    public void showAlertDialog(String text, String positive, String navigate, final DialogCallback positiveCallback) {
-        showAlertDialog(text, positive, navigate, positiveCallback, null);
+    public void showAlertDialog(String text, String positive, String negative, final DialogCallback positiveCallback) {
+        showAlertDialog(text, positive, negative, positiveCallback, null);
     }
 
     /**
      * Both buttons close the dialog on click before or regardless of their callback; a null
      * callback means that button only closes.
      */
-    public void showAlertDialog(String text, String positive, String navigate, final DialogCallback positiveCallback,
-                                final DialogCallback nagativeCallback) {
+    public void showAlertDialog(String text, String positive, String negative, final DialogCallback positiveCallback,
+                                final DialogCallback negativeCallback) {
         new AlertDialog.Builder(context)
                 .setTitle("提示")
                 .setMessage(text)
@@ -80,11 +79,11 @@ public class LaneDialog {
                         }
                     }
                 })
-                .setNegativeButton(navigate, new DialogInterface.OnClickListener() {
+                .setNegativeButton(negative, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        if (nagativeCallback != null){
-                            nagativeCallback.callback();
+                        if (negativeCallback != null){
+                            negativeCallback.callback();
                         }
                     }
                 }).show().setCancelable(false);

@@ -30,9 +30,7 @@ public class LaneHttp {
     }
 
     public static LaneHttp create(Context context){
-        LaneHttp laneHttp = new LaneHttp().init(context);
-
-        return laneHttp;
+        return new LaneHttp().init(context);
     }
 
     private LaneHttp init(Context context){
@@ -112,10 +110,10 @@ public class LaneHttp {
      * Both ids must exist in the dialog's content; a missing cancel view makes setOnClickListener
      * throw NullPointerException. Cancel only hides the dialog.
      */
-    public void configHttpFailedResendDialog(Dialog customAlertDialog, int customSureBtnId, int customNavigateBtnId) {
+    public void configHttpFailedResendDialog(Dialog customAlertDialog, int customSureBtnId, int customNegativeBtnId) {
         this.customAlertDialog = customAlertDialog;
         this.custom_view_resend_sure = customAlertDialog.findViewById(customSureBtnId);
-        View custom_view_resend_cancel = customAlertDialog.findViewById(customNavigateBtnId);
+        View custom_view_resend_cancel = customAlertDialog.findViewById(customNegativeBtnId);
         custom_view_resend_cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

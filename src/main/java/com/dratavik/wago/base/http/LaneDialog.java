@@ -52,8 +52,7 @@ public class LaneDialog
 	 */
 	public static LaneDialog create(Context context)
 	{
-		LaneDialog laneDialog = new LaneDialog().init(context);
-		return laneDialog;
+		return new LaneDialog().init(context);
 	}
 
 	public void showAlertDialog(String message)
@@ -66,12 +65,12 @@ public class LaneDialog
 		showAlertDialog(message, "确定", positiveCallback);
 	}
 
-	public void showAlertDialog(String message, String postitve,
+	public void showAlertDialog(String message, String positive,
 			DialogCallback positiveCallback)
 	{
 		AlertDialog adialog = new AlertDialog.Builder(context)
 				.setTitle("提示ʾ").setMessage(message)
-				.setPositiveButton(postitve, new DialogInterface.OnClickListener()
+				.setPositiveButton(positive, new DialogInterface.OnClickListener()
 				{
 					@Override
 					public void onClick(DialogInterface dialog, int which)
@@ -83,10 +82,10 @@ public class LaneDialog
 		// Back and outside taps cannot close it; only the button closes it.
 		adialog.setCancelable(false);
 	}
-	public void showAlertDialog(String message, String postitve, String navigate,
+	public void showAlertDialog(String message, String positive, String negative,
 			DialogCallback positiveCallback)
 	{
-		showAlertDialog(message, postitve, navigate, positiveCallback, null);
+		showAlertDialog(message, positive, negative, positiveCallback, null);
 	}
 
 	/**
@@ -96,19 +95,19 @@ public class LaneDialog
 	@SuppressLint("HandlerLeak")
 	Handler handler=new Handler()
 	{
-		private AlertDialog.Builder dailog;
+		private AlertDialog.Builder builder;
 		private AlertDialog aDialog;
 		@Override
 		public void handleMessage(Message msg)
 		{
 			 // Each message carries the arguments of its own showAlertDialog call.
 			 Object[] args = (Object[]) msg.obj;
-			 final String message = (String) args[0], postitve = (String) args[1], navigate = (String) args[2];
-			 final DialogCallback positiveCallback = (DialogCallback) args[3], nagativeCallback = (DialogCallback) args[4];
+			 final String message = (String) args[0], positive = (String) args[1], negative = (String) args[2];
+			 final DialogCallback positiveCallback = (DialogCallback) args[3], negativeCallback = (DialogCallback) args[4];
 			 try{
-				 dailog=new AlertDialog.Builder(context).setTitle("提示");
-				 dailog.setMessage(message);
-				 dailog.setPositiveButton(postitve, new DialogInterface.OnClickListener()
+				 builder=new AlertDialog.Builder(context).setTitle("提示");
+				 builder.setMessage(message);
+				 builder.setPositiveButton(positive, new DialogInterface.OnClickListener()
 				{
 					@Override
 					public void onClick(DialogInterface dialog,
@@ -122,20 +121,20 @@ public class LaneDialog
 						}
 					}
 				});
-						   dailog.setNegativeButton(navigate, new DialogInterface.OnClickListener()
+						   builder.setNegativeButton(negative, new DialogInterface.OnClickListener()
 				{
 					@Override
 					public void onClick(DialogInterface dialog, int which)
 					{
-						if(nagativeCallback!=null)
-							nagativeCallback.callback();
+						if(negativeCallback!=null)
+							negativeCallback.callback();
 						if(dialog!=null)
 						{
 							dialog.dismiss();
 						}
 					}
 				});
-				 aDialog = dailog.create();
+				 aDialog = builder.create();
 				   aDialog.show();
 				   aDialog.setOnKeyListener(new DialogInterface.OnKeyListener()
 					{
@@ -166,14 +165,14 @@ public class LaneDialog
 	/**
 	 * 确认和备选对话框
 	 */
-	public void showAlertDialog(String message, String postitve,
-			String navigate, DialogCallback positiveCallback,
-			DialogCallback nagativeCallback)
+	public void showAlertDialog(String message, String positive,
+			String negative, DialogCallback positiveCallback,
+			DialogCallback negativeCallback)
 	{
 		
 		// The dialog is built inside handleMessage, so this method can be called from any thread.
-		handler.obtainMessage(0, new Object[] { message, postitve, navigate, positiveCallback,
-				nagativeCallback }).sendToTarget();
+		handler.obtainMessage(0, new Object[] { message, positive, negative, positiveCallback,
+				negativeCallback }).sendToTarget();
 
 	}
 
