@@ -16,7 +16,7 @@ public interface DB_Base
 	/**保存**/
 	public void dbSave(Object bean);
 	/**批量保存**/
-	public void dbSaveAll(List<?> bean);
+	public void dbSaveAll(List<?> beans);
 	
 	
 	
@@ -24,9 +24,9 @@ public interface DB_Base
 	/**刪除**/
 	public void dbDelete(Object bean);
 	/**批量刪除**/
-	public void dbDelete(List<?> bean);
+	public void dbDelete(List<?> beans);
 	/**根據id刪除**/
-	public void dbDeleteById(Class<?> clazz,Object osj);
+	public void dbDeleteById(Class<?> clazz,Object id);
 	/**根據指定位置刪除**/
 	public void dbDeletePosition(Class<?> clazz,int position);
 	/**根據指定位置段刪除**/
@@ -40,7 +40,7 @@ public interface DB_Base
 	/**更新執行**/
 	public void dbUpdate(Object bean);
 	/**批量更新**/
-	public void dbUpdate(List<?> bean);
+	public void dbUpdate(List<?> beans);
 	/**更新執行**/
 	public void dbUpdate(Object bean,String strWhere);
 	

@@ -37,14 +37,12 @@ public class DB_Inst implements DB_Base
 	
 	public static DB_Inst create(Context context)
 	{
-		DB_Inst db_inst = new DB_Inst().init(context,null);
-		return db_inst;
+		return new DB_Inst().init(context,null);
 	}
 	
 	public static DB_Inst create(Context context,String db_name)
 	{
-		DB_Inst db_inst = new DB_Inst().init(context,db_name);
-		return db_inst;
+		return new DB_Inst().init(context,db_name);
 	}
 
 	@Override
@@ -54,14 +52,14 @@ public class DB_Inst implements DB_Base
 	}
 
 	@Override
-	public void dbSaveAll(List<?> bean)
+	public void dbSaveAll(List<?> beans)
 	{
 		// One transaction for the whole list, so the saves commit together instead of one commit
 		// per bean. A failed save ends it unmarked, so none of them is kept.
 		this.dbBeginTransaction();
 		try {
-			for(Object tsj:bean)
-				finalDb.save(tsj);
+			for(Object item:beans)
+				finalDb.save(item);
 			finalDb.getDb().setTransactionSuccessful();
 		} finally {
 			finalDb.endTransaction();
@@ -75,17 +73,17 @@ public class DB_Inst implements DB_Base
 	}
 
 	@Override
-	public void dbDelete(List<?> bean)
+	public void dbDelete(List<?> beans)
 	{
 		// Deletes one bean at a time, with no transaction of its own.
-		for(Object tsj:bean)
-			finalDb.delete(tsj);
+		for(Object item:beans)
+			finalDb.delete(item);
 	}
 
 	@Override
-	public void dbDeleteById(Class<?> clazz, Object osj)
+	public void dbDeleteById(Class<?> clazz, Object id)
 	{
-		finalDb.deleteById(clazz,osj);
+		finalDb.deleteById(clazz,id);
 	}
 
 	@Override
@@ -169,13 +167,13 @@ public class DB_Inst implements DB_Base
 	}
 
 	@Override
-	public void dbUpdate(List<?> bean)
+	public void dbUpdate(List<?> beans)
 	{
 		// Like dbSaveAll, all updates commit together in one transaction, or none does.
 		this.dbBeginTransaction();
 		try {
-			for(Object tsj:bean)
-				finalDb.update(tsj);
+			for(Object item:beans)
+				finalDb.update(item);
 			finalDb.getDb().setTransactionSuccessful();
 		} finally {
 			finalDb.endTransaction();
