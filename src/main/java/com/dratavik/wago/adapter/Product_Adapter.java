@@ -27,9 +27,9 @@ public class Product_Adapter extends BaseAdapter {
     private List<ProductBean> productList;
 
 
-    public Product_Adapter(Context context, List<ProductBean> poductlist) {
+    public Product_Adapter(Context context, List<ProductBean> productList) {
         this.mContext = context;
-        this.productList = poductlist;
+        this.productList = productList;
     }
 
     @Override
@@ -80,10 +80,10 @@ public class Product_Adapter extends BaseAdapter {
                 .getName());
         // Index of the last product. Only the final row of an odd-sized list has its left slot at
         // this index.
-        int mListSieze = productList.size() - 1;
+        int lastIndex = productList.size() - 1;
 
         // Each row shows two products; hide the second slot when the row holds only the last odd item
-        if (position * 2 == mListSieze) {
+        if (position * 2 == lastIndex) {
             // INVISIBLE keeps the second slot's space, so the left item keeps the same width as in
             // full rows. For example, with 5 products, row 2 holds index 4 == 4.
             holderView.photo_layout2.setVisibility(View.INVISIBLE);

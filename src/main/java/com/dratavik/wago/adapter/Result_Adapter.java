@@ -20,9 +20,9 @@ public class Result_Adapter extends BaseAdapter {
     private Context mContext;
     private List<ResultBean> resultList;
 
-    public Result_Adapter(Context context, List<ResultBean> customlist) {
+    public Result_Adapter(Context context, List<ResultBean> resultList) {
         mContext = context;
-        resultList = customlist;
+        this.resultList = resultList;
     }
 
     @Override

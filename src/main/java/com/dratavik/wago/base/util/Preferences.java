@@ -27,8 +27,8 @@ public class Preferences extends SharedPrefsUtil {
         return SharedPrefsUtil.getValue(mContext, "ProductType", "");
     }
 
-    public static void setProductType(Context mContext, String isLogin) {
-        SharedPrefsUtil.putValue(mContext, "ProductType", isLogin);
+    public static void setProductType(Context mContext, String productType) {
+        SharedPrefsUtil.putValue(mContext, "ProductType", productType);
     }
 
     /**
@@ -38,8 +38,8 @@ public class Preferences extends SharedPrefsUtil {
         return SharedPrefsUtil.getValue(mContext, "game_url", "");
     }
 
-    public static void setGameUrl(Context mContext, String isLogin) {
-        SharedPrefsUtil.putValue(mContext, "game_url", isLogin);
+    public static void setGameUrl(Context mContext, String gameUrl) {
+        SharedPrefsUtil.putValue(mContext, "game_url", gameUrl);
     }
 
     /**
@@ -60,8 +60,8 @@ public class Preferences extends SharedPrefsUtil {
         return SharedPrefsUtil.getValue(mContext, "phone", "");
     }
 
-    public static void setPhone(Context mContext, String isLogin) {
-        SharedPrefsUtil.putValue(mContext, "phone", isLogin);
+    public static void setPhone(Context mContext, String phone) {
+        SharedPrefsUtil.putValue(mContext, "phone", phone);
     }
 
     /**
@@ -71,8 +71,8 @@ public class Preferences extends SharedPrefsUtil {
         return SharedPrefsUtil.getValue(mContext, "email", "");
     }
 
-    public static void setEmail(Context mContext, String isLogin) {
-        SharedPrefsUtil.putValue(mContext, "email", isLogin);
+    public static void setEmail(Context mContext, String email) {
+        SharedPrefsUtil.putValue(mContext, "email", email);
     }
 
     /**
@@ -82,8 +82,8 @@ public class Preferences extends SharedPrefsUtil {
         return SharedPrefsUtil.getValue(mContext, "introduce", "");
     }
 
-    public static void setIntroduce(Context mContext, String isLogin) {
-        SharedPrefsUtil.putValue(mContext, "introduce", isLogin);
+    public static void setIntroduce(Context mContext, String introduce) {
+        SharedPrefsUtil.putValue(mContext, "introduce", introduce);
     }
 
     /**
