@@ -53,7 +53,7 @@ public class MainActivity extends FragmentActivity {
 		setContentView(R.layout.activity_main);
 
 		InitTextView();
-		getParams_2();
+		requestParams();
 		
 		// The pager is built here only when the cached introduce passes this test. Otherwise it
 		// waits for the params response to post GET_PARAMS.
@@ -76,18 +76,18 @@ public class MainActivity extends FragmentActivity {
 		guid2Icon = (TextView) findViewById(R.id.guid2_image);
 		guid3Icon = (TextView) findViewById(R.id.guid3_image);
 
-		view1.setOnClickListener(new txListener(0));
-		view2.setOnClickListener(new txListener(1));
-		view3.setOnClickListener(new txListener(2));
+		view1.setOnClickListener(new TabClickListener(0));
+		view2.setOnClickListener(new TabClickListener(1));
+		view3.setOnClickListener(new TabClickListener(2));
 	}
 
 	/**
 	 * 头标点击监听
 	 */
-	public class txListener implements View.OnClickListener {
+	public class TabClickListener implements View.OnClickListener {
 		private int index = 0;
 
-		public txListener(int i) {
+		public TabClickListener(int i) {
 			index = i;
 		}
 
@@ -138,7 +138,6 @@ public class MainActivity extends FragmentActivity {
 				}, 2000); // 如果2秒钟内没有按下返回键，则启动定时器取消掉刚才执行的任务
 
 			} else {
-				WagoApplication.getInstance();
 				WagoApplication.exit();
 			}
 		} catch (Exception e) {
@@ -213,7 +212,7 @@ public class MainActivity extends FragmentActivity {
 		}
 	}
 
-	private void getParams_2() {
+	private void requestParams() {
 		HttpData.getParams(this, new HttpDataCallback<String>() {
 
 			@Override

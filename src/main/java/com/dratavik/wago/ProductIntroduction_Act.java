@@ -37,7 +37,7 @@ import net.tsz.afinal.annotation.view.ViewInject;
 public class ProductIntroduction_Act extends SectActivity implements XListView.IXListViewListener{
 
 	private ArrayList<String> groups = new ArrayList<String>();
-	private ProductSortAdtpter earaListViewAdapter;
+	private ProductSortAdtpter sortListViewAdapter;
 	@ViewInject(id = R.id.product_sort_listview)
 	ListView product_sort_listview;
 	@ViewInject(id = R.id.product_listview)
@@ -52,7 +52,7 @@ public class ProductIntroduction_Act extends SectActivity implements XListView.I
 	 * Public and static, so the list is shared beyond this instance; onDestroy resets it to null.
 	 */
 	public static List<ProductBean> productList;
-	private int seletePosition;
+	private int selectPosition;
 	private String type;
 	/**
 	 * Current page for the selected type, counted from 1; page 1 replaces productList and later
@@ -85,7 +85,6 @@ public class ProductIntroduction_Act extends SectActivity implements XListView.I
 		}else {
 			String productTypeData = Preferences.getProductType(This);
 			if(isNull(productTypeData)) {
-				productTypeList = new ArrayList<ProductTypeBean>();
 				productTypeList = JSONArray.parseArray(productTypeData, ProductTypeBean.class);
 				Message msg = new Message();
 				msg.what = GET_TYPE_LIST_SUCCESS;
@@ -105,7 +104,6 @@ public class ProductIntroduction_Act extends SectActivity implements XListView.I
 				// Raw JSON is cached before parsing so a later offline start can rebuild the
 				// categories.
 				Preferences.setProductType(This, data);
-				productTypeList = new ArrayList<ProductTypeBean>();
 				productTypeList = JSONArray.parseArray(data, ProductTypeBean.class);
 				Message msg = new Message();
 				msg.what = GET_TYPE_LIST_SUCCESS;
@@ -123,7 +121,7 @@ public class ProductIntroduction_Act extends SectActivity implements XListView.I
 	 * The parameter page shadows the field; the callback sees the page this request was sent for,
 	 * with a fixed page size of 20.
 	 */
-	public void getProductList(String type,final int page,boolean isLoding) {
+	public void getProductList(String type,final int page,boolean isLoading) {
 		HttpData.getProductList(this,type+"",page+"","20", new HttpDataCallback<String>() {
 
 			@Override
@@ -132,11 +130,9 @@ public class ProductIntroduction_Act extends SectActivity implements XListView.I
 				// A first page replaces the list; any later page is appended to what is already
 				// loaded.
 				if(page == 1) {
-					productList = new ArrayList<ProductBean>();
 					productList = JSONArray.parseArray(data, ProductBean.class);
 				}else {
-					List<ProductBean> addproductList = new ArrayList<ProductBean>();
-					addproductList = JSONArray.parseArray(data, ProductBean.class);
+					List<ProductBean> addproductList = JSONArray.parseArray(data, ProductBean.class);
 					productList.addAll(addproductList);
 				}
 				Message msg = new Message();
@@ -154,7 +150,7 @@ public class ProductIntroduction_Act extends SectActivity implements XListView.I
 				msgError.what = GET_PRODUCT_ERROR;
 				mHandler.sendMessage(msgError);
 			}
-		}, isLoding);
+		}, isLoading);
 	}
 
 	/**
@@ -177,8 +173,8 @@ public class ProductIntroduction_Act extends SectActivity implements XListView.I
 				// the first category is shown initially, so refresh and load-more must use its type
 				type = productTypeList.get(0).getType();
 				getProductList(type,1,true);
-				earaListViewAdapter = new ProductSortAdtpter(This,groups);
-				product_sort_listview.setAdapter(earaListViewAdapter);
+				sortListViewAdapter = new ProductSortAdtpter(This,groups);
+				product_sort_listview.setAdapter(sortListViewAdapter);
 				setTypeListener();
 				break;
 			case GET_PRODUCT_SUCCESS:
@@ -218,20 +214,19 @@ public class ProductIntroduction_Act extends SectActivity implements XListView.I
 					int position, long id) {
 				// Tapping the selected category again skips reloading but still restyles and
 				// scrolls.
-				if(seletePosition != position) {
+				if(selectPosition != position) {
 					type = productTypeList.get(position).getType();
 					page = 1;
 					if(NetWorkUtils.isNetworkConnected(This)) {
 						getProductList(type, page, true);
 					}else {
 						String productTypeData = Preferences.getProductType(This);
-						productTypeList = new ArrayList<ProductTypeBean>();
 						productTypeList = JSONArray.parseArray(productTypeData, ProductTypeBean.class);
 						product_notnetwork_layout.setVisibility(View.VISIBLE);
 						product_listview.setVisibility(View.GONE);
 						product_nothave_layout.setVisibility(View.GONE);
 					}
-					seletePosition = position;
+					selectPosition = position;
 				}
 				// Brings the tapped category to the top over 300 ms.
 				product_sort_listview.smoothScrollToPositionFromTop(position, 0, 300);
@@ -241,16 +236,14 @@ public class ProductIntroduction_Act extends SectActivity implements XListView.I
 					lastTextView.setBackgroundColor(getResources().getColor(R.color.product_text_bg_color));
 					lastTextView.setTextColor(getResources().getColor(R.color.product_text_color));
 				}else {
-					for(int i = 0;i < 10;i++) {
-						lastTextView = (TextView) product_sort_listview.getChildAt(0);
-						lastTextView.setBackgroundColor(getResources().getColor(R.color.product_text_bg_color));
-						lastTextView.setTextColor(getResources().getColor(R.color.product_text_color));
-					}
+					lastTextView = (TextView) product_sort_listview.getChildAt(0);
+					lastTextView.setBackgroundColor(getResources().getColor(R.color.product_text_bg_color));
+					lastTextView.setTextColor(getResources().getColor(R.color.product_text_color));
 				}
 				// Highlights the tapped cell and records it so the next tap can reset it.
 				view.setBackgroundColor(getResources().getColor(R.color.white));
 				((TextView)view).setTextColor(getResources().getColor(R.color.product_selete_text_color));
-				earaListViewAdapter.setSelectPos(position);
+				sortListViewAdapter.setSelectPos(position);
 				lastTextView = (TextView) view;
 			}
 		});
@@ -314,7 +307,7 @@ public class ProductIntroduction_Act extends SectActivity implements XListView.I
 		product_nothave_layout = null;
 		product_notnetwork_layout = null;
 		groups = null;
-		earaListViewAdapter = null;
+		sortListViewAdapter = null;
 		productAdapter = null;
 		productList = null;
 		productTypeList = null;

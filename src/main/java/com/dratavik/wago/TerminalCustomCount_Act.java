@@ -47,23 +47,22 @@ public class TerminalCustomCount_Act extends SectActivity implements RadioGroup.
 	private ArrayList<ArrayList<ArrayList<String>>> options3Items = new ArrayList<ArrayList<ArrayList<String>>>();
 	/**
 	 * This becomes true the first time the with-box option is checked and is never reset. Until
-	 * then, checking the no-box option leaves terminalPrice alone.
+	 * then, checking the no-box option leaves boxCount alone.
 	 */
 	private boolean isSelectDistribution;
 	private WindowManager.LayoutParams lp;
 	public int parlourNum=0,air=0,electricalNum=0,lightNum=0;//客厅多媒体插座个数,出风口面板个数,大功率电器多媒体插座个数,灯光控制面板个数
 	/**
 	 * This is the index 0–8 of the chosen unit type. The picker listener sets it, and layoutClick
-	 * maps it to terminalPrice2.
+	 * maps it to baseCount.
 	 */
 	private int unitNum=0;
 	/**
-	 * terminalPrice is the box count sent on: 16 without a box, 23 with one. terminalPrice2 is the
-	 * base count derived from unitNum.
+	 * boxCount is 16 without a box and 23 with one. baseCount is derived from unitNum.
 	 */
-	public int terminalPrice=0,terminalPrice2=0;
+	public int boxCount=0,baseCount=0;
 	private String unitName;//户型名称
-	private int seleteOptions1 = 0,seleteOptions2=0,seleteOptions3=0;
+	private int selectOptions1 = 0,selectOptions2=0,selectOptions3=0;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -82,10 +81,10 @@ public class TerminalCustomCount_Act extends SectActivity implements RadioGroup.
 		lp = getWindow().getAttributes();
 		custom_distribution_box_radiogroup.setOnCheckedChangeListener(this);
 		// The listener is attached first, so this call fires onCheckedChanged.
-		// isSelectDistribution is still false at that point, so terminalPrice is set explicitly
+		// isSelectDistribution is still false at that point, so boxCount is set explicitly
 		// below.
 		custom_distribution_box_rbt1.setChecked(true);//默认不含分线盒
-		terminalPrice=16;
+		boxCount=16;
 		// These defaults match the 1室1厅1卫 entry the picker preselects (unitNum 0), so calculating
 		// without opening the picker uses the same numbers.
 		parlourNum=4;
@@ -104,35 +103,35 @@ public class TerminalCustomCount_Act extends SectActivity implements RadioGroup.
 	public void layoutClick(View v){
 		switch (v.getId()) {
 		case R.id.count_layout://计算并跳转结果界面
-			// This maps unitNum to terminalPrice2. A unitNum outside 0–8 keeps the value from the
+			// This maps unitNum to baseCount. A unitNum outside 0–8 keeps the value from the
 			// last calculation, which is 0 before the first one.
 			switch (unitNum) {
 			case 0:
-				terminalPrice2=9;
+				baseCount=9;
 				break;
 			case 1:
-				terminalPrice2=12;
+				baseCount=12;
 				break;
 			case 2:
-				terminalPrice2=12;
+				baseCount=12;
 				break;
 			case 3:
-				terminalPrice2=15;
+				baseCount=15;
 				break;
 			case 4:
-				terminalPrice2=15;
+				baseCount=15;
 				break;
 			case 5:
-				terminalPrice2=15;
+				baseCount=15;
 				break;
 			case 6:
-				terminalPrice2=18;
+				baseCount=18;
 				break;
 			case 7:
-				terminalPrice2=21;
+				baseCount=21;
 				break;
 			case 8:
-				terminalPrice2=21;
+				baseCount=21;
 				break;
 			default:break;
 			}
@@ -142,15 +141,15 @@ public class TerminalCustomCount_Act extends SectActivity implements RadioGroup.
 			// The fields take digits only, at most eight (terminal_custom_count_layout), so
 			// Integer.parseInt always gets a whole number that fits an int.
 			if(isNull(allSocketStr)){
-				if(Integer.parseInt(allSocketStr)<=terminalPrice2){
-					showText(unitName+"的所有插座数量必须大于"+terminalPrice2+"个");
+				if(Integer.parseInt(allSocketStr)<=baseCount){
+					showText(unitName+"的所有插座数量必须大于"+baseCount+"个");
 					// This break leaves the outer switch, so no result screen opens while the
 					// count is too low.
 					break;
 				}else{
-					// Example: unitNum 0 gives terminalPrice2 9, and entering 12 gives (12 - 9 -
+					// Example: unitNum 0 gives baseCount 9, and entering 12 gives (12 - 9 -
 					// 1) * 3 = 6.
-					parlour=(Integer.parseInt(allSocketStr)-terminalPrice2-1)*3;
+					parlour=(Integer.parseInt(allSocketStr)-baseCount-1)*3;
 				}
 			}else{
 				// With no entry the unit default applies: parlourNum 4 gives (4 - 1) * 3 = 9.
@@ -189,8 +188,8 @@ public class TerminalCustomCount_Act extends SectActivity implements RadioGroup.
 			intent.putExtra("air", air);//出风口面板个数
 			intent.putExtra("electrical", electrical);//大功率电器多媒体插座个数
 			intent.putExtra("light", light);//灯光控制面板个数
-			intent.putExtra("terminalPrice", terminalPrice);//分线盒个数
-			intent.putExtra("terminalPrice2", terminalPrice2);//基本数量
+			intent.putExtra("terminalPrice", boxCount);//分线盒个数
+			intent.putExtra("terminalPrice2", baseCount);//基本数量
 			startActivity(intent);
 			TerminalCustomCount_Act.this.overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
 			break;
@@ -278,14 +277,14 @@ public class TerminalCustomCount_Act extends SectActivity implements RadioGroup.
         // 监听确定选择按钮
         pvOptions.setOnoptionsSelectListener(new OptionsPickerView.OnOptionsSelectListener() {
 			@Override
-			public void onOptionsSelect(int options1, int option2, int options3) {
+			public void onOptionsSelect(int options1, int options2, int options3) {
 				// 返回的分别是三个级别的选中位置
                 String tx = options1Items.get(options1).getPickerViewText()
-                        + options2Items.get(options1).get(option2)
-                        + options3Items.get(options1).get(option2).get(options3);
+                        + options2Items.get(options1).get(options2)
+                        + options3Items.get(options1).get(options2).get(options3);
                 unitName=tx;
                 bedroom_text.setText(unitName);
-                Logger.i(options1+" -- -- "+option2+" -- -- "+options3);
+                Logger.i(options1+" -- -- "+options2+" -- -- "+options3);
                 // This sets unitNum and the default socket counts from the room index, then from
                 // the 厅 index and, for two-厅 choices, from the 卫 index. For 2室2厅, unitNum is 2
                 // with 1卫 and 3 with 2卫.
@@ -297,13 +296,13 @@ public class TerminalCustomCount_Act extends SectActivity implements RadioGroup.
 					lightNum=14;
 					break;
 				case 1:
-					if(option2==0){
+					if(options2==0){
 						unitNum=1;
 						Logger.i("211");
 						parlourNum=8;
 						electricalNum=1;
 						lightNum=17;
-					}else if (option2==1) {
+					}else if (options2==1) {
 						unitNum=2;
 						if(options3==0){
 							Logger.i("221");
@@ -320,13 +319,13 @@ public class TerminalCustomCount_Act extends SectActivity implements RadioGroup.
 					}
 					break;
 				case 2:
-					if(option2==0){
+					if(options2==0){
 						Logger.i("311");
 						unitNum=4;
 						parlourNum=4;
 						electricalNum=2;
 						lightNum=23;
-					}else if(option2==1){
+					}else if(options2==1){
 						if(options3==0){
 							unitNum=5;
 							Logger.i("321");
@@ -343,13 +342,13 @@ public class TerminalCustomCount_Act extends SectActivity implements RadioGroup.
 					}
 					break;
 				case 3:
-					if(option2==0){
+					if(options2==0){
 						Logger.i("422");
 						unitNum=7;
 						parlourNum=8;
 						electricalNum=3;
 						lightNum=27;
-					}else if(option2==1){
+					}else if(options2==1){
 						unitNum=8;
 						Logger.i("432");
 						parlourNum=12;
@@ -397,11 +396,11 @@ public class TerminalCustomCount_Act extends SectActivity implements RadioGroup.
 			// Leaving the with-box option restores 16 only if that option had been chosen before.
 			if(checkedId==R.id.custom_distribution_box_rbt1){//不含分线盒
 				if(isSelectDistribution){
-					terminalPrice=16;
+					boxCount=16;
 					Logger.i("1");
 				}
 			}else if(checkedId==R.id.custom_distribution_box_rbt2){//含分线盒
-				terminalPrice=23;
+				boxCount=23;
 				isSelectDistribution=true;
 				Logger.i("2");
 			}

@@ -37,7 +37,7 @@ public class TerminalResult_Act extends SectActivity {
 	 * These base counts per model are index-aligned with terminalModel, and with Constant.price in
 	 * setSuitList. They are instance fields, so each screen starts from these values.
 	 */
-	private int[] terminalPrice={2,3,2,3,6,2,5,2};//套装数量
+	private int[] terminalCount={2,3,2,3,6,2,5,2};//套装数量
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -82,20 +82,20 @@ public class TerminalResult_Act extends SectActivity {
 			int air=getIntent().getIntExtra("air", -1);
 			int electrical=getIntent().getIntExtra("electrical", -1);
 			int light=getIntent().getIntExtra("light",-1);
-			int terminalPrice0=getIntent().getIntExtra("terminalPrice",-1);
-			int terminalPrice2=getIntent().getIntExtra("terminalPrice2",-1);
-			// Worked with the sender's defaults (box 16, terminalPrice2 9, parlour 9, electrical
+			int boxCount=getIntent().getIntExtra("terminalPrice",-1);
+			int baseCount=getIntent().getIntExtra("terminalPrice2",-1);
+			// Worked with the sender's defaults (box 16, baseCount 9, parlour 9, electrical
 			// 3, light 28, air 0): the counts become 18, 12, 11, 3, 6, 30, 5, 5.
-			terminalPrice[0]+=terminalPrice0;
-			terminalPrice[2]+=terminalPrice2;
-			terminalPrice[1]+=parlour;
-			terminalPrice[7]+=air;
-			terminalPrice[7]+=electrical;
-			terminalPrice[5]+=light;
+			terminalCount[0]+=boxCount;
+			terminalCount[2]+=baseCount;
+			terminalCount[1]+=parlour;
+			terminalCount[7]+=air;
+			terminalCount[7]+=electrical;
+			terminalCount[5]+=light;
 			terminal=new String[terminalModel.length][2];
 			for (int i = 0; i < terminalModel.length; i++) {
 				terminal[i][0]=terminalModel[i];
-				terminal[i][1]=terminalPrice[i]+"";
+				terminal[i][1]=terminalCount[i]+"";
 			}
 		}
 		setSuitList();
@@ -185,7 +185,7 @@ public class TerminalResult_Act extends SectActivity {
 		totalPrice=0;
 		resultList=null;
 		resultBean=null;
-		terminalPrice=null;
+		terminalCount=null;
 		terminal=null;
 		terminalModel=null;
 	}
