@@ -33,16 +33,13 @@ public class HttpData {
                     @Override
                     public void callback(String response, boolean status) {
                         try {
-                            if (response != null && response.trim() != null && !response.trim().equals("")
-                                    && !response.trim().equals(" ") && !response.trim().equalsIgnoreCase("null")
-                                    && response.trim().length() != 0 && response.trim().length() != 1) {
+                            if (response != null && !response.trim().equals("")
+                                    && !response.trim().equalsIgnoreCase("null") && response.trim().length() != 1) {
                                 ConnBack cback = formatResp(response);
-                                if (!String.valueOf(cback.getCode()).equals(null)) {
-                                    if (cback.getCode() == 1) {
-                                        callback.handComp(cback.getResult());
-                                    } else {
-                                        callback.handError(cback.getMsg());
-                                    }
+                                if (cback.getCode() == 1) {
+                                    callback.handComp(cback.getResult());
+                                } else {
+                                    callback.handError(cback.getMsg());
                                 }
                             } else if (response != null || !status) {
                                 callback.handError("未知错误 !");
@@ -61,16 +58,13 @@ public class HttpData {
             @Override
             public void callback(String response, boolean status) {
                 try {
-                    if (response != null && response.trim() != null && !response.trim().equals("")
-                            && !response.trim().equals(" ") && !response.trim().equalsIgnoreCase("null")
-                            && response.trim().length() != 0 && response.trim().length() != 1) {
+                    if (response != null && !response.trim().equals("")
+                            && !response.trim().equalsIgnoreCase("null") && response.trim().length() != 1) {
                         ConnBack cback = formatResp(response);
-                        if (!String.valueOf(cback.getCode()).equals(null)) {
-                            if (cback.getCode() == 1) {
-                                callback.handComp(cback.getResult());
-                            } else {
-                                callback.handError(cback.getMsg());
-                            }
+                        if (cback.getCode() == 1) {
+                            callback.handComp(cback.getResult());
+                        } else {
+                            callback.handError(cback.getMsg());
                         }
                     } else if (response != null || !status) {
                         callback.handError("未知错误 !");
@@ -88,16 +82,13 @@ public class HttpData {
             @Override
             public void callback(String response, boolean status) {
                 try {
-                    if (response != null && response.trim() != null && !response.trim().equals("")
-                            && !response.trim().equals(" ") && !response.trim().equalsIgnoreCase("null")
-                            && response.trim().length() != 0 && response.trim().length() != 1) {
+                    if (response != null && !response.trim().equals("")
+                            && !response.trim().equalsIgnoreCase("null") && response.trim().length() != 1) {
                         ConnBack cback = formatResp(response);
-                        if (!String.valueOf(cback.getCode()).equals(null)) {
-                            if (cback.getCode() == 1) {
-                                callback.handComp(cback.getResult());
-                            } else {
-                                callback.handError(cback.getMsg());
-                            }
+                        if (cback.getCode() == 1) {
+                            callback.handComp(cback.getResult());
+                        } else {
+                            callback.handError(cback.getMsg());
                         }
                     } else if (response != null || !status) {
                         callback.handError("未知错误 !");
@@ -115,16 +106,13 @@ public class HttpData {
             @Override
             public void callback(String response, boolean status) {
                 try {
-                    if (response != null && response.trim() != null && !response.trim().equals("")
-                            && !response.trim().equals(" ") && !response.trim().equalsIgnoreCase("null")
-                            && response.trim().length() != 0 && response.trim().length() != 1) {
+                    if (response != null && !response.trim().equals("")
+                            && !response.trim().equalsIgnoreCase("null") && response.trim().length() != 1) {
                         ConnBack cback = formatResp(response);
-                        if (!String.valueOf(cback.getCode()).equals(null)) {
-                            if (cback.getCode() == 1) {
-                                callback.handComp(cback.getResult());
-                            } else {
-                                callback.handError(cback.getMsg());
-                            }
+                        if (cback.getCode() == 1) {
+                            callback.handComp(cback.getResult());
+                        } else {
+                            callback.handError(cback.getMsg());
                         }
                     } else if (response != null || !status) {
                         callback.handError("未知错误 !");
@@ -142,16 +130,13 @@ public class HttpData {
             @Override
             public void callback(String response, boolean status) {
                 try {
-                    if (response != null && response.trim() != null && !response.trim().equals("")
-                            && !response.trim().equals(" ") && !response.trim().equalsIgnoreCase("null")
-                            && response.trim().length() != 0 && response.trim().length() != 1) {
+                    if (response != null && !response.trim().equals("")
+                            && !response.trim().equalsIgnoreCase("null") && response.trim().length() != 1) {
                         ConnBack cback = formatResp(response);
-                        if (!String.valueOf(cback.getCode()).equals(null)) {
-                            if (cback.getCode() == 1) {
-                                callback.handComp(cback.getResult());
-                            } else {
-                                callback.handError(cback.getMsg());
-                            }
+                        if (cback.getCode() == 1) {
+                            callback.handComp(cback.getResult());
+                        } else {
+                            callback.handError(cback.getMsg());
                         }
                     } else if (response != null || !status) {
                         callback.handError("未知错误 !");
@@ -177,16 +162,13 @@ public class HttpData {
             @Override
             public void callback(String response, boolean status) {
                 try {
-                    if (response != null && response.trim() != null && !response.trim().equals("")
-                            && !response.trim().equals(" ") && !response.trim().equalsIgnoreCase("null")
-                            && response.trim().length() != 0 && response.trim().length() != 1) {
+                    if (response != null && !response.trim().equals("")
+                            && !response.trim().equalsIgnoreCase("null") && response.trim().length() != 1) {
                         ConnBack cback = formatResp(response);
-                        if (!String.valueOf(cback.getCode()).equals(null)) {
-                            if (cback.getCode() == 1) {
-                                callback.handComp(cback.getResult());
-                            } else {
-                                callback.handError(cback.getMsg());
-                            }
+                        if (cback.getCode() == 1) {
+                            callback.handComp(cback.getResult());
+                        } else {
+                            callback.handError(cback.getMsg());
                         }
                     } else if (response != null || !status) {
                         callback.handError("未知错误 !");
@@ -201,9 +183,8 @@ public class HttpData {
     // 格式化返回数据
     public static ConnBack formatResp(String response) {
         ConnBack conn = null;
-        if (response.trim() != null && !response.trim().equals("") && !response.trim().equals(" ")
-                && !response.trim().equalsIgnoreCase("null") && response.trim().length() != 0
-                && response.trim().length() != 1) {
+        if (!response.trim().equals("")
+                && !response.trim().equalsIgnoreCase("null") && response.trim().length() != 1) {
             JSONObject jsono = null;
             // 预防格式化错误的一次捕获
             try {

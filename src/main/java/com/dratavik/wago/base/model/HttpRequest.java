@@ -1,5 +1,7 @@
 package com.dratavik.wago.base.model;
 
+import com.dratavik.wago.base.util.Constant;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -11,7 +13,7 @@ public class HttpRequest {
      * The backend's address; the system property wago.rootUrl points it elsewhere (the tests and
      * the start command point it at the backend stand-in on this machine).
      */
-    public static final String rootUrl = System.getProperty("wago.rootUrl", "http://203.0.113.10:10836");
+    public static final String rootUrl = System.getProperty("wago.rootUrl", Constant.RELEASE_API);
 
     /**
      * 登出
