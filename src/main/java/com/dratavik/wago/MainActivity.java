@@ -58,7 +58,7 @@ public class MainActivity extends FragmentActivity {
 		// The pager is built here only when the cached introduce passes this test. Otherwise it
 		// waits for the params response to post GET_PARAMS.
 		String introduce = Preferences.getIntroduce(MainActivity.this);
-		if (SectActivity.isNull(introduce)) {
+		if (SectActivity.hasText(introduce)) {
 			InitViewPager();
 		}
 	}
@@ -223,7 +223,7 @@ public class MainActivity extends FragmentActivity {
 				// same cached introduce that onCreate tested. The two tests are opposite, so for a
 				// given cached value the pager is built by only one of the two paths.
 				String introduce = Preferences.getIntroduce(MainActivity.this);
-				if (!SectActivity.isNull(introduce)) {
+				if (!SectActivity.hasText(introduce)) {
 					Message msg = new Message();
 					msg.what = GET_PARAMS;
 					// InitViewPager runs through mHandler on the main thread rather than directly
@@ -242,7 +242,7 @@ public class MainActivity extends FragmentActivity {
 			public void handError(String msg) {
 				// Without a cached introduce the pager waits for this answer, so a failed request
 				// builds it too.
-				if (!SectActivity.isNull(Preferences.getIntroduce(MainActivity.this))) {
+				if (!SectActivity.hasText(Preferences.getIntroduce(MainActivity.this))) {
 					mHandler.sendEmptyMessage(GET_PARAMS);
 				}
 			}

@@ -36,9 +36,9 @@ public class Main_Fragment_About extends Fragment {
 		String introduce = Preferences.getIntroduce(getActivity());
 		String logo = Preferences.getLogo(getActivity());
 		Logger.i("logo---->"+logo);
-		// The logo URL is loaded only when isNull(logo) holds and a network is connected. In every
+		// The logo URL is loaded only when a logo is cached and a network is connected. In every
 		// other case the bundled about_logo is shown.
-		if (SectActivity.isNull(logo)) {
+		if (SectActivity.hasText(logo)) {
 			if (NetWorkUtils.isNetworkConnected(getActivity())) {
 				SectActivity.imageLoad(contact_us_logo, logo);
 			} else {

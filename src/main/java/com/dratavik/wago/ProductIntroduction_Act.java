@@ -84,7 +84,7 @@ public class ProductIntroduction_Act extends SectActivity implements XListView.I
 			getTypeList();
 		}else {
 			String productTypeData = Preferences.getProductType(This);
-			if(isNull(productTypeData)) {
+			if(hasText(productTypeData)) {
 				productTypeList = JSONArray.parseArray(productTypeData, ProductTypeBean.class);
 				Message msg = new Message();
 				msg.what = GET_TYPE_LIST_SUCCESS;

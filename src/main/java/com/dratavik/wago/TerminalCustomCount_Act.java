@@ -140,7 +140,7 @@ public class TerminalCustomCount_Act extends SectActivity implements RadioGroup.
 			String allSocketStr=custom_saloon_socket_edit.getText().toString();
 			// The fields take digits only, at most eight (terminal_custom_count_layout), so
 			// Integer.parseInt always gets a whole number that fits an int.
-			if(isNull(allSocketStr)){
+			if(hasText(allSocketStr)){
 				if(Integer.parseInt(allSocketStr)<=baseCount){
 					showText(unitName+"的所有插座数量必须大于"+baseCount+"个");
 					// This break leaves the outer switch, so no result screen opens while the
@@ -157,7 +157,7 @@ public class TerminalCustomCount_Act extends SectActivity implements RadioGroup.
 			}
 			/** 获取大功率电器多媒体插座个数*/
 			String electricalStr=custom_electrical_socket_edit.getText().toString();
-			if(isNull(electricalStr)){
+			if(hasText(electricalStr)){
 				electrical=Integer.parseInt(custom_electrical_socket_edit.getText().toString())*3;
 				Logger.i("大功率电器－－－》"+custom_electrical_socket_edit.getText()+"-->"+electrical);
 			}else{
@@ -166,7 +166,7 @@ public class TerminalCustomCount_Act extends SectActivity implements RadioGroup.
 			}
 			/** 灯光控制面板个数*/
 			String lightStr=custom_light_socket_edit.getText().toString();
-			if(isNull(lightStr)){
+			if(hasText(lightStr)){
 				light=Integer.parseInt(custom_light_socket_edit.getText().toString())*2;
 			}else {
 				// Each panel counts two: the default lightNum 14 gives 28.
@@ -174,7 +174,7 @@ public class TerminalCustomCount_Act extends SectActivity implements RadioGroup.
 			}
 			/** 出风口面板个数*/
 			String airStr=custom_air_socket_edit.getText().toString();
-			air=isNull(airStr)?Integer.parseInt(airStr):0;
+			air=hasText(airStr)?Integer.parseInt(airStr):0;
 			Logger.i("parlour-->"+parlour);
 			Logger.i("electrical-->"+electrical);
 			Logger.i("light-->"+light);

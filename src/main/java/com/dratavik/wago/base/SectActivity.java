@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
@@ -50,7 +51,7 @@ public abstract class SectActivity extends RootActivity implements DB_Base {
     /**
      * Reassigned in each onCreate, but options captures the drawable only on its first build.
      */
-    static Drawable drawalbe;
+    static Drawable loadingDrawable;
 
     @Override
     public void onInit() {
@@ -63,7 +64,7 @@ public abstract class SectActivity extends RootActivity implements DB_Base {
     }
 
 
-    public void setDB_Modle() {
+    public void setDB_Model() {
         // Every db* method forwards to laneBase, so calling one before onCreate runs this throws
         // NullPointerException.
         laneBase = DB_Inst.create(this);
@@ -72,10 +73,9 @@ public abstract class SectActivity extends RootActivity implements DB_Base {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setDB_Modle();
-        // A ColorDrawable with color 0 is fully transparent. It serves as the placeholder while an
-        // image loads.
-        drawalbe = new ColorDrawable(0);//透明色 Color.TRANSPARENT
+        setDB_Model();
+        // The transparent drawable serves as the placeholder while an image loads.
+        loadingDrawable = new ColorDrawable(Color.TRANSPARENT);//透明色
     }
 
     public TextView getHeaderLeft() {
@@ -106,8 +106,8 @@ public abstract class SectActivity extends RootActivity implements DB_Base {
     }
 
     // Returns true when the string is non-null and non-empty
-    public static boolean isNull(String s) {
-        return s == null || s.equals("") ? false : true;
+    public static boolean hasText(String s) {
+        return s != null && !s.equals("");
     }
 
     @Override
@@ -156,7 +156,7 @@ public abstract class SectActivity extends RootActivity implements DB_Base {
             options = new DisplayImageOptions.Builder().cacheInMemory(true)
                     .cacheOnDisc(true)
                     .showImageOnLoading(
-                            drawalbe)
+                            loadingDrawable)
                     .considerExifParams(true).build();
         }
     }
